@@ -1,0 +1,7 @@
+package com.telvitix.ice.data;
+
+/**
+ * Adds nothing to BaseResponse; only status and msg are available.
+ */
+public class NewsDetailResult extends BaseResponse {
+}

@@ -1,0 +1,15 @@
+package com.telvitix.ice.data;
+
+/**
+ * Every field is a String, including schoolNum and schoolRanks; parse them before comparing
+ * numerically.
+ */
+public class SchoolChartsResult extends BaseResponse {
+
+    public String schoolNum;
+    public String schoolJifen;
+    public String schoolRanks;
+    public String school_badge;
+    public String schoolName;
+
+}

@@ -1,0 +1,24 @@
+package com.telvitix.ice.rx;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+
+public abstract class BaseScheduler<T> implements ObservableTransformer<T,T>{
+
+    private Scheduler subcribe;
+    private Scheduler observable;
+
+    public BaseScheduler(Scheduler subcribe, Scheduler observable){
+        this.subcribe = subcribe;
+        this.observable = observable;
+    }
+
+    @Override
+    public ObservableSource<T> apply(Observable<T> upstream) {
+        // subscribeOn sets where the upstream work runs. observeOn moves emissions and callbacks
+        // onto the second scheduler.
+        return upstream.subscribeOn(subcribe).observeOn(observable);
+    }
+}

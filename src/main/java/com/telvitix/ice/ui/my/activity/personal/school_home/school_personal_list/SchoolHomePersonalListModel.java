@@ -1,0 +1,18 @@
+package com.telvitix.ice.ui.my.activity.personal.school_home.school_personal_list;
+
+import com.telvitix.ice.data.SchoolHomeResult;
+import com.telvitix.ice.mvp.base.BaseModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Model for the personal ranking list. Its items are SchoolHomeResult.
+ */
+public class SchoolHomePersonalListModel extends BaseModel<SchoolHomeResult> {
+
+    @Override
+    protected Observable<SchoolHomeResult> createApi() {
+        return null;
+    }
+
+}
