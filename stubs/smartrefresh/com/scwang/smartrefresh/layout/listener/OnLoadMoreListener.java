@@ -1,0 +1,10 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.x, listener.OnLoadMoreListener: called when a load-more starts.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}
