@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,6 +37,7 @@ public class OptionsPickerView<T> {
     private int mLevels;
     private final int[] mSelected = new int[3];
     private final ListView[] mLists = new ListView[3];
+    private final List<LevelAdapter> mAdapters = new ArrayList<>();
     private Dialog mDialog;
 
     public OptionsPickerView(OptionsPickerBuilder builder) {
@@ -64,6 +66,7 @@ public class OptionsPickerView<T> {
 
     public void show() {
         if (mDialog == null) {
+            mAdapters.clear();
             mDialog = createDialog();
         }
         for (int level = 0; level < mLevels; level++) {
@@ -96,7 +99,7 @@ public class OptionsPickerView<T> {
             mSelected[level] = Math.max(0, items.size() - 1);
         }
         ListView list = mLists[level];
-        ((LevelAdapter) list.getAdapter()).setItems(items);
+        mAdapters.get(level).setItems(items);
         list.clearChoices();
         if (!items.isEmpty()) {
             list.setItemChecked(mSelected[level], true);
@@ -109,7 +112,7 @@ public class OptionsPickerView<T> {
             return;
         }
         mSelected[level] = position;
-        ((LevelAdapter) mLists[level].getAdapter()).notifyDataSetChanged();
+        mAdapters.get(level).notifyDataSetChanged();
         for (int below = level + 1; below < mLevels; below++) {
             if (mBuilder.isRestoreItem) {
                 mSelected[below] = 0;
@@ -164,7 +167,8 @@ public class OptionsPickerView<T> {
             list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             list.setDivider(new ColorDrawable(mBuilder.dividerColor));
             list.setDividerHeight(1);
-            list.setAdapter(new LevelAdapter());
+            LevelAdapter adapter = new LevelAdapter();
+            list.setAdapter(adapter);
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -172,6 +176,7 @@ public class OptionsPickerView<T> {
                 }
             });
             mLists[level] = list;
+            mAdapters.add(adapter);
             wheels.addView(list, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         }
         root.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 220)));
