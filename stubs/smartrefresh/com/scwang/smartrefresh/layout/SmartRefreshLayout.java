@@ -1,8 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), written from the app's
  * calls: a FrameLayout around one content view (a list) that
- * - calls onRefresh when the content is dragged down while it is at its top, or on autoRefresh();
- * - calls onLoadMore when the content is dragged up while it is at its end, or (with auto
+ * - calls onRefresh when the content is dragged down from its top, or on autoRefresh();
+ * - calls onLoadMore when the content is dragged up at its end, or (with auto
  *   load-more on) when a RecyclerView content scrolls to its end, while load-more is enabled;
  * - ends those states on finishRefresh / finishLoadMore; the ...WithNoMoreData forms also stop
  *   further load-more until the next finishRefresh().
@@ -37,9 +37,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnLoadMoreListener mLoadMoreListener;
 
     private final int mTouchSlop;
+    private boolean mTracking;
     private float mDownY;
-    /** 1 while a pull down is being dragged, -1 for a pull up, 0 otherwise. */
-    private int mDragDirection;
+    private boolean mAtTopOnDown;
+    private boolean mAtEndOnDown;
 
     private final RecyclerView.OnScrollListener mAutoLoadMore = new RecyclerView.OnScrollListener() {
         @Override
@@ -162,61 +163,45 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
 
-    /** Which way a drag of dy pixels can pull the content: 1 down (refresh), -1 up (load more). */
-    private int pullDirection(float dy) {
-        View content = content();
-        if (dy > mTouchSlop && mEnableRefresh && mRefreshListener != null && !mRefreshing && !mLoading
-                && (content == null || !content.canScrollVertically(-1))) {
-            return 1;
-        }
-        if (dy < -mTouchSlop && canLoadMore() && (content == null || !content.canScrollVertically(1))) {
-            return -1;
-        }
-        return 0;
-    }
-
+    /**
+     * Watches every gesture on its way to the content: a drag down that starts with the content at
+     * its top starts a refresh, a drag up that starts and ends with the content at its end starts a
+     * load-more. The content still gets the events.
+     */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        View content = content();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                mTracking = true;
                 mDownY = ev.getY();
-                mDragDirection = 0;
+                mAtTopOnDown = content == null || !content.canScrollVertically(-1);
+                mAtEndOnDown = content == null || !content.canScrollVertically(1);
                 break;
-            case MotionEvent.ACTION_MOVE:
-                mDragDirection = pullDirection(ev.getY() - mDownY);
-                return mDragDirection != 0;
+            case MotionEvent.ACTION_UP:
+                if (mTracking) {
+                    float dy = ev.getY() - mDownY;
+                    if (dy > mTouchSlop && mAtTopOnDown) {
+                        startRefresh();
+                    } else if (dy < -mTouchSlop && mAtEndOnDown
+                            && (content == null || !content.canScrollVertically(1))) {
+                        startLoadMore();
+                    }
+                }
+                mTracking = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                mTracking = false;
+                break;
             default:
                 break;
         }
-        return false;
+        return super.dispatchTouchEvent(ev);
     }
 
+    /** Keeps the rest of a gesture that the content does not take, so its end is seen too. */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                mDragDirection = 0;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                if (mDragDirection == 0) {
-                    mDragDirection = pullDirection(ev.getY() - mDownY);
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-                float dy = ev.getY() - mDownY;
-                if (mDragDirection == 1 && dy > mTouchSlop) {
-                    startRefresh();
-                } else if (mDragDirection == -1 && dy < -mTouchSlop) {
-                    startLoadMore();
-                }
-                mDragDirection = 0;
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                mDragDirection = 0;
-                return true;
-            default:
-                return true;
-        }
+        return true;
     }
 }
