@@ -1,0 +1,23 @@
+package com.telvitix.ice.ui.video.activity.uploadVideo.upLoadUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * A Retrofit callback that also hears upload progress (through FileRequestBody).
+ */
+public abstract class RetrofitCallback<T> implements Callback<T> {
+
+    @Override
+    public void onResponse(Call<T> call, Response<T> response) {
+        onSuccess(call, response);
+    }
+
+    public abstract void onSuccess(Call<T> call, Response<T> response);
+
+    /**
+     * progress bytes of total have been written.
+     */
+    public abstract void onLoading(long total, long progress);
+}

@@ -1,0 +1,20 @@
+package com.telvitix.ice.utils;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    /**
+     * A short toast in the middle of the screen.
+     */
+    public static void showToastCenter(Context context, String msg) {
+        if (context == null) {
+            return;
+        }
+        Toast toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+}
