@@ -44,7 +44,7 @@ public class PickerUtils {
             return;
         }
         final List<String> list = new ArrayList<>(Arrays.asList(items));
-        OptionsPickerView pickerView = new OptionsPickerBuilder(mContext, (options1, options2, options3, v) -> {
+        OptionsPickerView<String> pickerView = new OptionsPickerBuilder(mContext, (options1, options2, options3, v) -> {
             if (options1 >= 0 && options1 < list.size() && listener != null) {
                 listener.onPick(list.get(options1));
             }
@@ -63,7 +63,7 @@ public class PickerUtils {
         if (mProvinces.isEmpty()) {
             return;
         }
-        OptionsPickerView pickerView = new OptionsPickerBuilder(mContext, (options1, options2, options3, v) -> {
+        OptionsPickerView<String> pickerView = new OptionsPickerBuilder(mContext, (options1, options2, options3, v) -> {
             if (listener == null || options1 < 0 || options1 >= mProvinces.size()) {
                 return;
             }
