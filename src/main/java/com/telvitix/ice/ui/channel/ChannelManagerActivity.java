@@ -11,6 +11,7 @@ import com.telvitix.ice.base.BaseActivity;
 import com.telvitix.ice.event.ChannelItemEvent;
 import com.telvitix.ice.event.HomeChannelItemEvent;
 import com.telvitix.ice.ui.channel.adapter.ChannelAdapter;
+import com.telvitix.ice.ui.channel.constant.CategoryDataUtils;
 import com.telvitix.ice.ui.channel.constant.ProjectChannelBean;
 import com.telvitix.ice.ui.channel.view.GridItemDecoration;
 import com.telvitix.ice.utils.InfoPreferences;
@@ -92,8 +93,12 @@ public class ChannelManagerActivity extends BaseActivity implements ChannelAdapt
         // Only tags 10 and 11 load a list; each tag reads and writes its own preference keys.
         if (mTag == 10) {
             mMyChannelList = InfoPreferences.getDataList("myChannel", ProjectChannelBean.class);
+            mRecChannelList = InfoPreferences.getDataList("moreChannel", ProjectChannelBean.class);
+            // Until a list has been saved, the more channels come from the asset.
+            if (ListUtils.isEmpty(mRecChannelList)) mRecChannelList = CategoryDataUtils.getMoreChannelFromAsset();
         } else if (mTag == 11) {
             mMyChannelList = InfoPreferences.getDataList("videoMyChannel", ProjectChannelBean.class);
+            mRecChannelList = InfoPreferences.getDataList("videoMoreChannel", ProjectChannelBean.class);
         }
 
         if (ListUtils.isEmpty(mMyChannelList)) {

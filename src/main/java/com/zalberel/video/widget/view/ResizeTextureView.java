@@ -54,12 +54,12 @@ public class ResizeTextureView extends TextureView implements MeasureHelper.Meas
 
     @Override
     public int getCurrentVideoWidth() {
-        return 0;
+        return currentVideoWidth;
     }
 
     @Override
     public int getCurrentVideoHeight() {
-        return 0;
+        return currentVideoHeight;
     }
 
     @Override
