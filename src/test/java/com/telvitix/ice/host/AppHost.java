@@ -1,0 +1,165 @@
+package com.telvitix.ice.host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's host here: starts the backend stand-in and the launcher activity under Robolectric and plays the
+ * user's part from standard input, one action a line: tap ID, type ID TEXT, back, wait MS, show, shot FILE.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class AppHost {
+
+    /** Real pixels for screenshots where the native graphics library exists (x86_64). */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Native extends AppHost {
+    }
+
+    public static void main(String[] args) throws Exception {
+        String url = standin.BackendServer.start(Integer.getInteger("port", 0));
+        System.setProperty("ice.server", url);
+        System.out.println("backend stand-in on " + url + " (codes sent by SMS are printed here)");
+        String arch = System.getProperty("os.arch");
+        boolean x86 = "amd64".equals(arch) || "x86_64".equals(arch);
+        Result result = JUnitCore.runClasses(x86 ? Native.class : AppHost.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
+        start(launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+        settle(500);
+        show();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] part = line.trim().split(" ", 3);
+            if (part[0].isEmpty()) continue;
+            System.out.println("> " + line.trim());
+            switch (part[0]) {
+                case "tap": view(part[1]).performClick(); break;
+                case "type": ((EditText) view(part[1])).setText(part.length > 2 ? part[2] : ""); break;
+                case "back": top().onBackPressed(); break;
+                case "wait": settle(Long.parseLong(part[1])); break;
+                case "show": show(); break;
+                case "shot": shot(part[1]); break;
+                default: System.out.println("unknown action: " + part[0]);
+            }
+            settle(300);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            System.out.println("(leaves the app: " + intent + ")");
+            return;
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    /** Lets the virtual clock run, in steps that give the app's background threads real time too. */
+    private void settle(long ms) throws Exception {
+        for (long t = 0; t <= ms; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                start(next);
+            }
+            while (!stack.isEmpty() && top().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().restart().resume();
+            }
+            if (stack.isEmpty()) return;
+        }
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private View view(String idName) {
+        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        View v = id == 0 ? null : root().findViewById(id);
+        if (v == null && id != 0) v = top().getWindow().getDecorView().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
+        return v;
+    }
+
+    private void show() {
+        if (stack.isEmpty()) {
+            System.out.println("(app closed)");
+            return;
+        }
+        System.out.println("screen: " + top().getClass().getName());
+        print(root(), "  ");
+    }
+
+    private void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (v.getId() != View.NO_ID && v.getId() > 0x7f000000) {
+            System.out.println(indent + v.getResources().getResourceEntryName(v.getId()) + " " + v.getClass().getSimpleName() + text);
+        } else if (!text.isEmpty() && text.length() > 3) {
+            System.out.println(indent + v.getClass().getSimpleName() + text);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + " ");
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View v = root();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file + " at " + SystemClock.uptimeMillis() + " ms");
+    }
+}
