@@ -3,6 +3,9 @@ package com.telvitix.ice.internet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
+import com.google.gson.Gson;
 import com.telvitix.ice.data.CourseListResult;
 import com.telvitix.ice.data.LoginResult;
 import com.telvitix.ice.data.NewsListResult;
@@ -11,7 +14,7 @@ import com.telvitix.ice.ui.course.activity.list.CourseDataModel;
 import com.telvitix.ice.ui.home.homepage.HomePageModel;
 import com.telvitix.ice.ui.my.activity.verifylogin.model.VerifyLoginModel;
 import com.telvitix.ice.ui.video.activity.videoList.VideoListModel;
-import com.telvitix.ice.utils.CommonUtils;
+import com.telvitix.ice.utils.AESUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,9 +23,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The app's own models of each host against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the network path needs no app start
 public class BackendModelsTest {
 
     @BeforeClass
@@ -32,7 +37,7 @@ public class BackendModelsTest {
 
     @Test
     public void newsPagesByOffset() throws Exception {
-        HomePageModel model = new HomePageModel(CommonUtils.newsType(19), 0, "19");
+        HomePageModel model = new HomePageModel("home", 0, "19");
         assertEquals(10, ModelRun.run(model).data.data.size());
         model.mOffset = 1;
         NewsListResult second = ModelRun.run(model).data;
@@ -65,7 +70,9 @@ public class BackendModelsTest {
         map.put("deviceId", "test");
         map.put("mobile", "13900000000");
         map.put("code", "0000");
-        ModelRun<LoginResult> run = ModelRun.run(new VerifyLoginModel.Login(CommonUtils.requestParam(map)));
+        Map<String, String> req = new HashMap<>(); // as CommonUtils.requestParam builds it
+        req.put("req", AESUtil.encodeBase64(new Gson().toJson(map)));
+        ModelRun<LoginResult> run = ModelRun.run(new VerifyLoginModel.Login(req));
         assertTrue(run.failed);
         assertEquals("验证码错误", run.message);
     }

@@ -1,6 +1,6 @@
 package com.telvitix.ice.data.constant;
 
-import com.telvitix.ice.JRKJApplication;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -29,9 +29,10 @@ public class Constant {
 
     public static class FileConstants {
         /**
-         * Camera photos and saved bitmaps (covers, certification images).
+         * Camera photos and saved bitmaps (covers, certification images). A public pictures folder,
+         * since CommonUtils.takePhoto registers the camera's output file with MediaStore.
          */
-        public static final String CACHE_IMAGE_DIR =
-                new File(JRKJApplication.context.getExternalCacheDir(), "image").getPath();
+        public static final String CACHE_IMAGE_DIR = new File(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ice").getPath();
     }
 }
