@@ -1,6 +1,7 @@
-// Backend stand-in: one HTTP server for the app's three hosts (LIST, MINE, VIDEO), serving every endpoint the
-// app calls from the seed data file (system property ice.seed, default stubs/server/seed.json) and keeping in
-// memory what the app sends (customers, sessions, certifications, points, feedback, uploads, likes, comments).
+// Backend stand-in: one HTTP server for the app's three hosts (LIST, MINE, VIDEO). It serves every endpoint the
+// app calls from the seed data file (system property ice.seed, default stubs/server/seed.json; every media/ video
+// address plays clip.mp4 beside it) and keeps in memory what the app sends (customers, sessions, certifications,
+// points, feedback, uploads, likes, follows, comments).
 package standin;
 
 import com.google.gson.Gson;
@@ -77,6 +78,7 @@ public class BackendServer implements HttpHandler {
     }
 
     private final JsonObject seed;
+    private final byte[] clip;
     private final int pageSize;
     private final Map<String, Customer> customers = new HashMap<>(); // by mobile
     private final Map<String, Customer> sessions = new HashMap<>();  // by session id
@@ -90,8 +92,9 @@ public class BackendServer implements HttpHandler {
     private final Random random = new Random();
     private int counter;
 
-    BackendServer(JsonObject seed) {
+    BackendServer(JsonObject seed, byte[] clip) {
         this.seed = seed;
+        this.clip = clip;
         this.pageSize = seed.get("pageSize").getAsInt();
         for (JsonElement v : seed.getAsJsonArray("videos")) videos.add(v.getAsJsonObject());
     }
@@ -108,7 +111,8 @@ public class BackendServer implements HttpHandler {
         String seedFile = System.getProperty("ice.seed", "stubs/server/seed.json");
         JsonObject seed = GSON.fromJson(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8), JsonObject.class);
         HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
-        http.createContext("/", new BackendServer(seed));
+        byte[] clip = Files.readAllBytes(Paths.get(seedFile).resolveSibling("clip.mp4"));
+        http.createContext("/", new BackendServer(seed, clip));
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
@@ -267,6 +271,7 @@ public class BackendServer implements HttpHandler {
         }
         if (path.startsWith("files/")) return files.get(path.substring(6));
         if (path.startsWith("img/")) return image(path);
+        if (path.startsWith("media/")) return clip;
         if (path.startsWith("page/")) {
             JsonObject page = (JsonObject) seed.getAsJsonObject("pages").get(path.substring(5));
             return page == null ? null : html(str(page, "title"), str(page, "body"));

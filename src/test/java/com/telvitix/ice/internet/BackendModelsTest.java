@@ -12,6 +12,7 @@ import com.telvitix.ice.data.NewsListResult;
 import com.telvitix.ice.data.VideoResult;
 import com.telvitix.ice.ui.course.activity.list.CourseDataModel;
 import com.telvitix.ice.ui.home.homepage.HomePageModel;
+import com.telvitix.ice.ui.my.activity.verifylogin.model.PhoneNumLoginModel;
 import com.telvitix.ice.ui.my.activity.verifylogin.model.VerifyLoginModel;
 import com.telvitix.ice.ui.video.activity.videoList.VideoListModel;
 import com.telvitix.ice.utils.AESUtil;
@@ -64,15 +65,23 @@ public class BackendModelsTest {
         assertEquals("速滑精彩集锦", result.data.get(0).videoName);
     }
 
+    /** The "req" parameter as CommonUtils.requestParam builds it. */
+    private static Map<String, String> req(Map<String, String> map) {
+        Map<String, String> req = new HashMap<>();
+        req.put("req", AESUtil.encodeBase64(new Gson().toJson(map)));
+        return req;
+    }
+
     @Test
-    public void wrongCodeLoginGivesTheServersMessage() throws Exception {
+    public void sentCodeButWrongCodeLoginGivesTheServersMessage() throws Exception {
         Map<String, String> map = new HashMap<>();
         map.put("deviceId", "test");
         map.put("mobile", "13900000000");
-        map.put("code", "0000");
-        Map<String, String> req = new HashMap<>(); // as CommonUtils.requestParam builds it
-        req.put("req", AESUtil.encodeBase64(new Gson().toJson(map)));
-        ModelRun<LoginResult> run = ModelRun.run(new VerifyLoginModel.Login(req));
+        map.put("codeType", "1");
+        assertEquals(200, ModelRun.run(new PhoneNumLoginModel.SendCodeModel(req(map))).data.status);
+        map.remove("codeType");
+        map.put("code", "code");
+        ModelRun<LoginResult> run = ModelRun.run(new VerifyLoginModel.Login(req(map)));
         assertTrue(run.failed);
         assertEquals("验证码错误", run.message);
     }
