@@ -110,8 +110,8 @@ public class BackendServer implements HttpHandler {
     public static String start(int port) throws IOException {
         String seedFile = System.getProperty("ice.seed", "stubs/server/seed.json");
         JsonObject seed = GSON.fromJson(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8), JsonObject.class);
-        HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
         byte[] clip = Files.readAllBytes(Paths.get(seedFile).resolveSibling("clip.mp4"));
+        HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", new BackendServer(seed, clip));
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
