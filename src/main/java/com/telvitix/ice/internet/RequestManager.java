@@ -1,7 +1,7 @@
 package com.telvitix.ice.internet;
 
 import com.telvitix.ice.api.ApiService;
-import com.telvitix.ice.data.constant.HttpURL;
+import com.telvitix.ice.utils.CommonUtils;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -25,22 +25,9 @@ public class RequestManager extends BaseRequestManager {
     public synchronized ApiService getService(HostType hostType) {
         ApiService service = mServices.get(hostType);
         if (service == null) {
-            service = createRetrofit(baseUrl(hostType)).create(ApiService.class);
+            service = createRetrofit(CommonUtils.AppUrlType(hostType)).create(ApiService.class);
             mServices.put(hostType, service);
         }
         return service;
-    }
-
-    /**
-     * The mapping of CommonUtils.AppUrlType, which this layer cannot call while CommonUtils still
-     * waits for screens that need this layer.
-     */
-    private static String baseUrl(HostType hostType) {
-        if (hostType == HostType.MINE) {
-            return HttpURL.MINE_URL;
-        } else if (hostType == HostType.VIDEO) {
-            return HttpURL.VIDEO_URL;
-        }
-        return HttpURL.LIST_URL;
     }
 }

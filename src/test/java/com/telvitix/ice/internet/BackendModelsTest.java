@@ -3,9 +3,6 @@ package com.telvitix.ice.internet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.google.gson.Gson;
 import com.telvitix.ice.data.CourseListResult;
 import com.telvitix.ice.data.LoginResult;
 import com.telvitix.ice.data.NewsListResult;
@@ -15,7 +12,7 @@ import com.telvitix.ice.ui.home.homepage.HomePageModel;
 import com.telvitix.ice.ui.my.activity.verifylogin.model.PhoneNumLoginModel;
 import com.telvitix.ice.ui.my.activity.verifylogin.model.VerifyLoginModel;
 import com.telvitix.ice.ui.video.activity.videoList.VideoListModel;
-import com.telvitix.ice.utils.AESUtil;
+import com.telvitix.ice.utils.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,11 +21,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The app's own models of each host against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the network path needs no app start
 public class BackendModelsTest {
 
     @BeforeClass
@@ -38,7 +33,7 @@ public class BackendModelsTest {
 
     @Test
     public void newsPagesByOffset() throws Exception {
-        HomePageModel model = new HomePageModel("home", 0, "19");
+        HomePageModel model = new HomePageModel(CommonUtils.newsType(19), 0, "19");
         assertEquals(10, ModelRun.run(model).data.data.size());
         model.mOffset = 1;
         NewsListResult second = ModelRun.run(model).data;
@@ -65,23 +60,16 @@ public class BackendModelsTest {
         assertEquals("速滑精彩集锦", result.data.get(0).videoName);
     }
 
-    /** The "req" parameter as CommonUtils.requestParam builds it. */
-    private static Map<String, String> req(Map<String, String> map) {
-        Map<String, String> req = new HashMap<>();
-        req.put("req", AESUtil.encodeBase64(new Gson().toJson(map)));
-        return req;
-    }
-
     @Test
     public void sentCodeButWrongCodeLoginGivesTheServersMessage() throws Exception {
         Map<String, String> map = new HashMap<>();
         map.put("deviceId", "test");
         map.put("mobile", "13900000000");
         map.put("codeType", "1");
-        assertEquals(200, ModelRun.run(new PhoneNumLoginModel.SendCodeModel(req(map))).data.status);
+        assertEquals(200, ModelRun.run(new PhoneNumLoginModel.SendCodeModel(CommonUtils.requestParam(map))).data.status);
         map.remove("codeType");
         map.put("code", "code");
-        ModelRun<LoginResult> run = ModelRun.run(new VerifyLoginModel.Login(req(map)));
+        ModelRun<LoginResult> run = ModelRun.run(new VerifyLoginModel.Login(CommonUtils.requestParam(map)));
         assertTrue(run.failed);
         assertEquals("验证码错误", run.message);
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.telvitix.ice.data.BaseResponse;
 import com.telvitix.ice.data.LoginResult;
 import com.telvitix.ice.data.SectionResult;
@@ -24,11 +22,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The success rule of every networked job: BaseModel.catchData and ExceptionHandle.handleResponseStatus. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the network path needs no app start
 public class BaseModelTest {
 
     /** A model whose request answers with the given stream (for what the server cannot produce). */
