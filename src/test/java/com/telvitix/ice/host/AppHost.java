@@ -150,7 +150,7 @@ public class AppHost {
     private void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        if (v.getId() != View.NO_ID && v.getId() > 0) {
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
             System.out.println(indent + v.getResources().getResourceEntryName(v.getId()) + " " + v.getClass().getSimpleName() + text);
         } else if (!text.isEmpty() && text.length() > 3) {
             System.out.println(indent + v.getClass().getSimpleName() + text);
