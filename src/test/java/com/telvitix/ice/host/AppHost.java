@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host here: starts the backend stand-in and the launcher activity under Robolectric and plays the
- * user's part from standard input, one action a line: tap ID, type ID TEXT, back, wait MS, show, shot FILE.png.
+ * user's part from standard input, one action a line: tap ID (or a shown text), type ID TEXT, back, wait MS, show,
+ * shot FILE.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -134,8 +135,20 @@ public class AppHost {
         if (id == 0) id = top().getResources().getIdentifier(idName, "id", "android");
         View v = id == 0 ? null : root().findViewById(id);
         if (v == null && id != 0) v = top().getWindow().getDecorView().findViewById(id);
+        if (v == null) v = withText(root(), idName);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
         return v;
+    }
+
+    /** A shown view whose text is text (for views without an id, such as tabs). */
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void show() {
