@@ -1,0 +1,72 @@
+package com.zalberel.video.widget.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvitix.ice.Screens;
+import com.telvitix.ice.ui.video.activity.livePlay.LivePlayActivity;
+import com.telvitix.ice.ui.video.activity.livePlay.LivePlayActivityTest;
+import com.zalberel.video.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J47: the player widget's controls, in the live player on mobile data. */
+@RunWith(RobolectricTestRunner.class)
+public class CVideoViewTest {
+
+    @Test
+    public void controlsFromMobileDataWarningToTheEnd() throws Exception {
+        LivePlayActivity live = LivePlayActivityTest.openLive();
+        CVideoView video = live.findViewById(com.telvitix.ice.R.id.jr_video);
+        Screens.settle(500);
+        assertEquals(0, video.mVideoStatus);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.cc_video_cover).getVisibility());
+
+        video.findViewById(R.id.cc_tiny_play_icon).performClick();
+        assertEquals(View.VISIBLE, video.findViewById(R.id.cc_remind_layout).getVisibility());
+        assertEquals(0, video.mVideoStatus);
+        video.findViewById(R.id.cc_continue_view).performClick();
+        Screens.settle(500);
+        assertEquals(View.GONE, video.findViewById(R.id.cc_remind_layout).getVisibility());
+        assertEquals(2, video.mVideoStatus);
+
+        tap(video.findViewById(R.id.cc_surface_container));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.cc_layout_control).getVisibility());
+        assertTrue(((TextView) video.findViewById(R.id.cc_total_time)).getText().toString().endsWith("/00:10"));
+        video.findViewById(R.id.cc_start_view).performClick();
+        assertEquals(3, video.mVideoStatus);
+        video.findViewById(R.id.cc_start_view).performClick();
+        assertEquals(2, video.mVideoStatus);
+
+        video.findViewById(R.id.cc_fullscreen_view).performClick();
+        Screens.settle(100);
+        assertEquals(2, video.mScreenStatus);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        assertSame(live.findViewById(android.R.id.content), video.getParent());
+        View texture = ((android.view.ViewGroup) video.findViewById(R.id.cc_surface_container)).getChildAt(0);
+        assertEquals(texture.getMeasuredWidth() * 720 / 1280, texture.getMeasuredHeight());
+        Thread.sleep(1100);
+        video.findViewById(R.id.cc_view_back).performClick();
+        assertEquals(1, video.mScreenStatus);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+
+        Screens.settle(10000);
+        assertEquals(4, video.mVideoStatus);
+    }
+
+    private static void tap(View v) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Screens.settle(100);
+    }
+}
