@@ -630,6 +630,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
         @Override
         public void onSeekProcessed() {
             Log.e(TAG, "onSeekProcessed ");
+            notifyOnSeekComplete();
         }
 
         @Override

@@ -1,19 +1,25 @@
 package com.zalberel.video.widget.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.telvitix.ice.Screens;
 import com.telvitix.ice.ui.video.activity.livePlay.LivePlayActivity;
 import com.telvitix.ice.ui.video.activity.livePlay.LivePlayActivityTest;
 import com.zalberel.video.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +53,12 @@ public class CVideoViewTest {
         video.findViewById(R.id.cc_start_view).performClick();
         assertEquals(2, video.mVideoStatus);
 
+        SeekBar bar = video.findViewById(R.id.bottom_seek_progress);
+        Screens.settle(100);
+        drag(bar, 0.1f, 0.6f);
+        String afterSeek = shownTimeLater(video);
+        assertNotEquals(afterSeek, shownTimeLater(video));
+
         video.findViewById(R.id.cc_fullscreen_view).performClick();
         Screens.settle(100);
         assertEquals(2, video.mScreenStatus);
@@ -54,12 +66,12 @@ public class CVideoViewTest {
         assertSame(live.findViewById(android.R.id.content), video.getParent());
         View texture = ((android.view.ViewGroup) video.findViewById(R.id.cc_surface_container)).getChildAt(0);
         assertEquals(texture.getMeasuredWidth() * 720 / 1280, texture.getMeasuredHeight());
-        Thread.sleep(1100);
+        Thread.sleep(1100); // a second toggle within a second (wall clock) counts as a double click
         video.findViewById(R.id.cc_view_back).performClick();
         assertEquals(1, video.mScreenStatus);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
 
-        Screens.settle(10000);
+        Screens.settle(4000);
         assertEquals(4, video.mVideoStatus);
     }
 
@@ -68,5 +80,22 @@ public class CVideoViewTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         Screens.settle(100);
+    }
+
+    /** The time text after a second of playing (the widget's progress timer runs in real time). */
+    private static String shownTimeLater(View video) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) video.findViewById(R.id.cc_total_time)).getText().toString();
+    }
+
+    /** A finger drawn along the seek bar from one fraction of its width to another. */
+    private static void drag(View bar, float from, float to) {
+        long now = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() * from, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * to, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bar.getWidth() * to, y, 0));
     }
 }
