@@ -75,7 +75,7 @@ public class AppHost {
             if (part[0].isEmpty()) continue;
             System.out.println("> " + line.trim());
             switch (part[0]) {
-                case "tap": view(part[1]).performClick(); break;
+                case "tap": clickable(view(part[1])).performClick(); break;
                 case "type": ((EditText) view(part[1])).setText(part.length > 2 ? part[2] : ""); break;
                 case "back": back(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
@@ -137,6 +137,12 @@ public class AppHost {
         if (v == null && id != 0) v = top().getWindow().getDecorView().findViewById(id);
         if (v == null) v = withText(root(), idName);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
+        return v;
+    }
+
+    /** The view a finger on v works: v, or its nearest ancestor that takes clicks (a list row, a tab). */
+    private static View clickable(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         return v;
     }
 
