@@ -1,0 +1,77 @@
+package com.telvitix.ice.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telvitix.ice.MainActivity;
+import com.telvitix.ice.R;
+import com.telvitix.ice.Screens;
+import com.telvitix.ice.ui.home.detail.NewsDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J07: the news tab's section tabs and feeds, from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    /** The list of the page the news tab shows. */
+    static RecyclerView shownList(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.vp);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())
+                .getView().findViewById(R.id.jr_recycler_view);
+    }
+
+    static TextView tab(MainActivity main, int i) {
+        return (TextView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_2)).getChildAt(0)).getChildAt(i);
+    }
+
+    @Test
+    public void sectionTabsPageTheirFeedsAndOpenArticles() throws Exception {
+        Screens.backend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.settle(1000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 7; i++) titles.add(tab(main, i).getText().toString());
+        assertEquals("[最新, 热点, 快讯, 国内, 国际, 竞技, 百科]", titles.toString());
+
+        RecyclerView list = shownList(main);
+        assertEquals(10, list.getAdapter().getItemCount());
+        // scrolling through the first page shows every row style and, at its end, loads the next page
+        Set<String> styles = new TreeSet<>();
+        do {
+            for (int i = 0; i < list.getChildCount(); i++) styles.add(list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName());
+            list.scrollBy(0, 200);
+            Screens.settle(300);
+        } while (list.canScrollVertically(1));
+        assertEquals("[NewsBannerViewHolder, NewsOnePictureViewHolder, NewsTextViewHolder, NewsThreePictureViewHolder, "
+                + "NewsTopPictureViewHolder]", styles.toString());
+        assertEquals(12, list.getAdapter().getItemCount());
+        // tapping the shown tab again refreshes it back to the first page
+        tab(main, 0).performClick();
+        Screens.settle(1000);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        tab(main, 1).performClick();
+        Screens.settle(1000);
+        list = shownList(main);
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        NewsDetailActivity reader = Screens.next(NewsDetailActivity.class);
+        assertEquals("国内速滑创佳绩", ((TextView) reader.findViewById(R.id.tv_video_title)).getText().toString());
+        assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) reader.findViewById(R.id.jrkj_web_view))
+                .getLastLoadedUrl().endsWith("/article/n4/index.html"));
+    }
+}
