@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeFragmentTest {
 
     /** The list of the page the news tab shows. */
-    static RecyclerView shownList(MainActivity main) {
+    public static RecyclerView shownList(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.vp);
         return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())
                 .getView().findViewById(R.id.jr_recycler_view);
