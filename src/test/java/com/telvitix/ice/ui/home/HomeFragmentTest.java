@@ -1,23 +1,29 @@
 package com.telvitix.ice.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telvitix.ice.MainActivity;
 import com.telvitix.ice.R;
 import com.telvitix.ice.Screens;
+import com.telvitix.ice.event.CertifyEvent;
 import com.telvitix.ice.ui.home.detail.NewsDetailActivity;
+import com.telvitix.ice.ui.my.activity.verifylogin.IdentitySelectionActivity;
+import com.telvitix.ice.ui.my.activity.verifylogin.PhoneNumLoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 /** J07: the news tab's section tabs and feeds, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+
+    private static final String MOBILE = "13600000607";
 
     /** The list of the page the news tab shows. */
     public static RecyclerView shownList(MainActivity main) {
@@ -73,5 +81,23 @@ public class HomeFragmentTest {
         assertEquals("国内速滑创佳绩", ((TextView) reader.findViewById(R.id.tv_video_title)).getText().toString());
         assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) reader.findViewById(R.id.jrkj_web_view))
                 .getLastLoadedUrl().endsWith("/article/n4/index.html"));
+    }
+
+    /** J12: the news tab's login shortcut leads to the login, then to the certification, then goes. */
+    @Test
+    public void loginShortcutFollowsTheStoredLogin() throws Exception {
+        Screens.backend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View shortcut = main.findViewById(R.id.tv_right);
+        assertEquals(View.VISIBLE, shortcut.getVisibility());
+        shortcut.performClick();
+        assertNotNull(Screens.started(PhoneNumLoginActivity.class));
+        // the login screens post CertifyEvent once they have stored a login
+        EventBus.getDefault().post(new CertifyEvent(Screens.login(MOBILE)));
+        assertEquals(View.VISIBLE, shortcut.getVisibility());
+        shortcut.performClick();
+        assertNotNull(Screens.started(IdentitySelectionActivity.class));
+        EventBus.getDefault().post(new CertifyEvent(Screens.loginCertified(MOBILE)));
+        assertEquals(View.GONE, shortcut.getVisibility());
     }
 }

@@ -3,6 +3,10 @@ package com.telvitix.ice.ui.webview;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J11: what an article page asks of the app through its "AndroidWebView" bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +64,22 @@ public class JRKJJSInterfaceTest {
         assertEquals("2/2 入场", ((TextView) photos.findViewById(R.id.tv_photo_index)).getText() + " "
                 + ((TextView) photos.findViewById(R.id.tv_photo_desc)).getText());
 
-        // the page places a video player over its video spot (dp coordinates)
+        // on Wi-Fi the page places a playing video over its video spot (dp coordinates)
+        shadowOf((ConnectivityManager) reader.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED));
         bridge.addVideoPlayer(URLEncoder.encode("{\"video_url\":\"" + base + "media/v1.mp4\",\"is360\":\"false\","
                 + "\"x\":0,\"y\":150,\"width\":320,\"height\":180}", "UTF-8"));
         Screens.settle(300);
         View player = page.findViewById(R.id.cc_video_view);
         AbsoluteLayout.LayoutParams at = (AbsoluteLayout.LayoutParams) ((View) player.getParent()).getLayoutParams();
         assertEquals(PxUtils.dip2px(reader, 150) + " " + PxUtils.dip2px(reader, 180), at.y + " " + at.height);
+        // scrolled past, the playing video moves to the small window at the top, and back when scrolled back
+        Screens.settle(500);
+        page.scrollTo(0, 2000);
+        Screens.settle(500);
+        assertEquals(reader.findViewById(R.id.detail_view_video), player.getParent());
+        page.scrollTo(0, 0);
+        Screens.settle(1000);
+        assertEquals(page, player.getParent().getParent());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,5 +56,17 @@ public class SearchActivityTest {
         search.findViewById(R.id.iv_clear_history).performClick();
         assertEquals(0, history.getChildCount());
         assertEquals(0, InfoPreferences.getSearchVideoTag().size());
+
+        // words nothing matches give the empty view
+        box = search.findViewById(R.id.et_search);
+        box.setText("无此新闻");
+        search.findViewById(R.id.tv_right).performClick();
+        results = Screens.next(SearchNewsListActivity.class);
+        Screens.settle(1000);
+        ViewGroup status = results.findViewById(R.id.jr_multiple_status_iew);
+        View empty = status.getChildAt(status.getChildCount() - 1);
+        assertEquals("暂无数据", ((TextView) empty).getText().toString());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, results.findViewById(R.id.jr_refresh_layout).getVisibility());
     }
 }
