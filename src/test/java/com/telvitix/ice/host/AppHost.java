@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host here: starts the backend stand-in and the launcher activity under Robolectric and plays the
- * user's part from standard input, one action a line: tap ID, type ID TEXT, back, wait MS, show, shot FILE.png.
+ * user's part from standard input, one action a line: tap ID (or a shown text), type ID TEXT, back, wait MS, show,
+ * shot FILE.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -76,7 +77,7 @@ public class AppHost {
             switch (part[0]) {
                 case "tap": view(part[1]).performClick(); break;
                 case "type": ((EditText) view(part[1])).setText(part.length > 2 ? part[2] : ""); break;
-                case "back": top().onBackPressed(); break;
+                case "back": back(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
                 case "show": show(); break;
                 case "shot": shot(part[1]); break;
@@ -118,6 +119,12 @@ public class AppHost {
         }
     }
 
+    private void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else top().onBackPressed();
+    }
+
     private View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
@@ -125,10 +132,23 @@ public class AppHost {
 
     private View view(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        if (id == 0) id = top().getResources().getIdentifier(idName, "id", "android");
         View v = id == 0 ? null : root().findViewById(id);
         if (v == null && id != 0) v = top().getWindow().getDecorView().findViewById(id);
+        if (v == null) v = withText(root(), idName);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
         return v;
+    }
+
+    /** A shown view whose text is text (for views without an id, such as tabs). */
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void show() {
@@ -143,7 +163,7 @@ public class AppHost {
     private void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        if (v.getId() != View.NO_ID && v.getId() > 0x7f000000) {
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
             System.out.println(indent + v.getResources().getResourceEntryName(v.getId()) + " " + v.getClass().getSimpleName() + text);
         } else if (!text.isEmpty() && text.length() > 3) {
             System.out.println(indent + v.getClass().getSimpleName() + text);
