@@ -75,7 +75,7 @@ public class AppHost {
             if (part[0].isEmpty()) continue;
             System.out.println("> " + line.trim());
             switch (part[0]) {
-                case "tap": view(part[1]).performClick(); break;
+                case "tap": clickable(view(part[1])).performClick(); break;
                 case "type": ((EditText) view(part[1])).setText(part.length > 2 ? part[2] : ""); break;
                 case "back": back(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
@@ -137,6 +137,14 @@ public class AppHost {
         if (v == null && id != 0) v = top().getWindow().getDecorView().findViewById(id);
         if (v == null) v = withText(root(), idName);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
+        return v;
+    }
+
+    /** The view a tap on v reaches: v or, as touches go, its nearest clickable parent (list rows). */
+    private static View clickable(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.isClickable()) return p;
+        }
         return v;
     }
 
