@@ -147,6 +147,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements CourseDeta
                 mAdapter.notifyDataSetChanged();
 
                 mCurrentData = data;
+                mPosition = position;
 
                 // The answer button is shown only for items whose quiz is open. It stays grey and
                 // unclickable until onComplete.
