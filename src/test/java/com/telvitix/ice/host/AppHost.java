@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -75,7 +77,7 @@ public class AppHost {
             if (part[0].isEmpty()) continue;
             System.out.println("> " + line.trim());
             switch (part[0]) {
-                case "tap": view(part[1]).performClick(); break;
+                case "tap": tap(view(part[1])); break;
                 case "type": ((EditText) view(part[1])).setText(part.length > 2 ? part[2] : ""); break;
                 case "back": back(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
@@ -125,7 +127,24 @@ public class AppHost {
         else top().onBackPressed();
     }
 
+    /** Clicks v, or its nearest clickable parent (list rows, tabs); a row of a drop-down list is picked as an item. */
+    private static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            View parent = (View) v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int row = list.getPositionForView(v);
+                list.performItemClick(v, row, list.getItemIdAtPosition(row));
+                return;
+            }
+            v = parent;
+        }
+        v.performClick();
+    }
+
     private View root() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
