@@ -75,11 +75,21 @@ public final class Screens {
         map.put("deviceId", AppUtils.getAdnroid_ID());
         map.put("mobile", mobile);
         map.put("codeType", codeType);
+        return printedCode(mobile, () -> ModelRun.run(new PhoneNumLoginModel.SendCodeModel(CommonUtils.requestParam(map))));
+    }
+
+    /** A user's action that may throw. */
+    public interface Action {
+        void run() throws Exception;
+    }
+
+    /** Does action (e.g. a click on a screen's "get code" and waiting for the answer) and reads the code the stand-in printed for mobile. */
+    public static String printedCode(String mobile, Action action) throws Exception {
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
         try {
-            ModelRun.run(new PhoneNumLoginModel.SendCodeModel(CommonUtils.requestParam(map)));
+            action.run();
         } finally {
             System.setOut(console);
         }
