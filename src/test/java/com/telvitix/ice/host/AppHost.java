@@ -78,7 +78,7 @@ public class AppHost {
             System.out.println("> " + line.trim());
             switch (part[0]) {
                 case "tap": tap(view(part[1])); break;
-                case "type": ((EditText) view(part[1])).setText(part.length > 2 ? part[2] : ""); break;
+                case "type": type((EditText) view(part[1]), part.length > 2 ? part[2] : ""); break;
                 case "back": back(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
                 case "show": show(); break;
@@ -140,6 +140,14 @@ public class AppHost {
             v = parent;
         }
         v.performClick();
+    }
+
+    /** Clears the field and enters text one key at a time, as the keyboard does (the app's watchers count keys). */
+    private static void type(EditText edit, String text) {
+        edit.setText("");
+        for (char c : text.toCharArray()) {
+            edit.getText().insert(Math.max(0, edit.getSelectionEnd()), String.valueOf(c));
+        }
     }
 
     private View root() {
