@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,10 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host here: starts the backend stand-in and the launcher activity under Robolectric and plays the
- * user's part from standard input, one action a line: tap ID, type ID TEXT, back, wait MS, show, shot FILE.png.
+ * user's part from standard input, one action a line: tap ID (or a shown text), type ID TEXT, back, wait MS, show, shot FILE.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(qualifiers = "w360dp-h780dp")
 public class AppHost {
 
     /** Real pixels for screenshots where the native graphics library exists (x86_64). */
@@ -75,7 +77,7 @@ public class AppHost {
             System.out.println("> " + line.trim());
             switch (part[0]) {
                 case "tap": view(part[1]).performClick(); break;
-                case "type": ((EditText) view(part[1])).setText(part.length > 2 ? part[2] : ""); break;
+                case "type": type((EditText) view(part[1]), part.length > 2 ? part[2] : ""); break;
                 case "back": top().onBackPressed(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
                 case "show": show(); break;
@@ -95,6 +97,12 @@ public class AppHost {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Clears the field and enters text one character at a time, as a keyboard does (text watchers see each key). */
+    private void type(EditText field, String text) {
+        field.setText("");
+        for (char c : text.toCharArray()) field.append(String.valueOf(c));
     }
 
     private Activity top() {
@@ -127,8 +135,23 @@ public class AppHost {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
         View v = id == 0 ? null : root().findViewById(id);
         if (v == null && id != 0) v = top().getWindow().getDecorView().findViewById(id);
+        if (v == null) v = withText(root(), idName);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
         return v;
+    }
+
+    /** The first shown view whose text is text, or its nearest clickable parent (tabs, list rows, dialog buttons). */
+    private View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void show() {
