@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host here: starts the backend stand-in and the launcher activity under Robolectric and plays the
- * user's part from standard input, one action a line: tap ID (or a shown text), type ID TEXT, back, wait MS, show, shot FILE.png.
+ * user's part from standard input, one action a line: tap ID (or a shown text), type ID TEXT, back, wait MS, show,
+ * shot FILE.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -79,7 +80,7 @@ public class AppHost {
             switch (part[0]) {
                 case "tap": tap(view(part[1])); break;
                 case "type": type((EditText) view(part[1]), part.length > 2 ? part[2] : ""); break;
-                case "back": top().onBackPressed(); break;
+                case "back": back(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
                 case "show": show(); break;
                 case "shot": shot(part[1]); break;
@@ -138,6 +139,12 @@ public class AppHost {
         }
     }
 
+    private void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else top().onBackPressed();
+    }
+
     private View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
@@ -145,6 +152,7 @@ public class AppHost {
 
     private View view(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        if (id == 0) id = top().getResources().getIdentifier(idName, "id", "android");
         View v = id == 0 ? null : root().findViewById(id);
         if (v == null && id != 0) v = top().getWindow().getDecorView().findViewById(id);
         if (v == null) v = withText(root(), idName);
@@ -152,10 +160,10 @@ public class AppHost {
         return v;
     }
 
-    /** The first shown view whose text is text, or its nearest clickable parent (tabs, list rows, dialog buttons). */
-    private View withText(View v, String text) {
+    /** A shown view whose text is text (for views without an id, such as tabs), or its nearest clickable parent (list rows). */
+    private static View withText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
             return v;
         }
@@ -178,7 +186,7 @@ public class AppHost {
     private void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        if (v.getId() != View.NO_ID && v.getId() > 0x7f000000) {
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
             System.out.println(indent + v.getResources().getResourceEntryName(v.getId()) + " " + v.getClass().getSimpleName() + text);
         } else if (!text.isEmpty() && text.length() > 3) {
             System.out.println(indent + v.getClass().getSimpleName() + text);

@@ -9,6 +9,7 @@ import com.telvitix.ice.data.NewsListResult;
 import com.telvitix.ice.data.VideoResult;
 import com.telvitix.ice.ui.course.activity.list.CourseDataModel;
 import com.telvitix.ice.ui.home.homepage.HomePageModel;
+import com.telvitix.ice.ui.my.activity.verifylogin.model.PhoneNumLoginModel;
 import com.telvitix.ice.ui.my.activity.verifylogin.model.VerifyLoginModel;
 import com.telvitix.ice.ui.video.activity.videoList.VideoListModel;
 import com.telvitix.ice.utils.CommonUtils;
@@ -60,11 +61,14 @@ public class BackendModelsTest {
     }
 
     @Test
-    public void wrongCodeLoginGivesTheServersMessage() throws Exception {
+    public void sentCodeButWrongCodeLoginGivesTheServersMessage() throws Exception {
         Map<String, String> map = new HashMap<>();
         map.put("deviceId", "test");
         map.put("mobile", "13900000000");
-        map.put("code", "0000");
+        map.put("codeType", "1");
+        assertEquals(200, ModelRun.run(new PhoneNumLoginModel.SendCodeModel(CommonUtils.requestParam(map))).data.status);
+        map.remove("codeType");
+        map.put("code", "code");
         ModelRun<LoginResult> run = ModelRun.run(new VerifyLoginModel.Login(CommonUtils.requestParam(map)));
         assertTrue(run.failed);
         assertEquals("验证码错误", run.message);
