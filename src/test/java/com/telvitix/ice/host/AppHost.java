@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(qualifiers = "w360dp-h780dp")
 public class AppHost {
 
     /** Real pixels for screenshots where the native graphics library exists (x86_64). */
@@ -98,6 +100,23 @@ public class AppHost {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Clicks v, or picks it when it is an item of a list (AdapterView). */
+    private void tap(View v) {
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+    }
+
+    /** Clears the field and enters text one character at a time, as a keyboard does (text watchers see each key). */
+    private void type(EditText field, String text) {
+        field.setText("");
+        for (char c : text.toCharArray()) field.append(String.valueOf(c));
     }
 
     private Activity top() {
@@ -167,10 +186,13 @@ public class AppHost {
         return v;
     }
 
-    /** A shown view whose text is text (for views without an id, such as tabs). */
+    /** A shown view whose text is text (for views without an id, such as tabs), or its nearest clickable parent (list rows). */
     private static View withText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+            return v;
+        }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = withText(((ViewGroup) v).getChildAt(i), text);
             if (found != null) return found;
