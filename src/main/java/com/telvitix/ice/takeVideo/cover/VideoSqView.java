@@ -113,6 +113,7 @@ public class VideoSqView extends NvsMultiThumbnailSequenceView {
             case MotionEvent.ACTION_DOWN:
                 m_isDraging = false;
                 isClickEvent = true;
+                currentMS = System.currentTimeMillis();
                 moveX = 0;
                 moveY = 0;
                 downX = event.getX();
@@ -128,8 +129,8 @@ public class VideoSqView extends NvsMultiThumbnailSequenceView {
                 moveY = moveY + absY;
                 break;
             case MotionEvent.ACTION_UP:
-                // currentMS is never assigned, so it stays 0. This time test passes on every
-                // release, and only the 20 px movement totals decide.
+                // A release within 200 ms of the press stays a click; a later one is a drag once
+                // the movement totals pass 20 px.
                 if ((System.currentTimeMillis() - currentMS) > 200) {
                     if (moveX > 20 || moveY > 20) {
                         isClickEvent = false;

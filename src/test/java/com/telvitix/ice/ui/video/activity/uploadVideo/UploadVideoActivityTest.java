@@ -1,0 +1,91 @@
+package com.telvitix.ice.ui.video.activity.uploadVideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telvitix.ice.MainActivity;
+import com.telvitix.ice.R;
+import com.telvitix.ice.Screens;
+import com.telvitix.ice.data.VideoResult;
+import com.telvitix.ice.internet.ModelRun;
+import com.telvitix.ice.ui.my.activity.personal.myvideo.videoList.MyVideoListModel;
+import com.telvitix.ice.ui.video.activity.selectVideo.SelectVideoActivity;
+import com.zalberel.scal.videoprocessor.VideoProcessor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Issue 9, J29: publishing the chosen video. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadVideoActivityTest {
+
+    /** Once the device is located the halved video and its cover reach the stand-in, the local files go and the main screen returns; the video is in my videos. */
+    @Test
+    public void publishesTheVideoOnceTheDeviceIsLocated() throws Exception {
+        String session = Screens.loginCertified("13900000929").result.sessionid;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MOVIES), "VID_1.mp4");
+        Files.write(video.toPath(), "NVS-STANDIN-CLIP 3000000 720 1280\n".getBytes());
+        Screens.deviceVideo(video.getPath(), 3000, 720, 1280);
+        SelectVideoActivity.intentSelectVideoActivity(main.get());
+        SelectVideoActivity select = Screens.next(SelectVideoActivity.class);
+        Screens.settle(100);
+        ((RecyclerView) select.findViewById(R.id.jr_recycler_view)).getChildAt(0).performClick();
+        select.findViewById(R.id.tv_next).performClick();
+        UploadVideoActivity upload = Screens.next(UploadVideoActivity.class);
+
+        ((EditText) upload.findViewById(R.id.et_content)).setText("第一次滑雪");
+        upload.findViewById(R.id.rl_look).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView rows = find(picker.getWindow().getDecorView(), ListView.class, null);
+        rows.performItemClick(null, 1, 1);
+        find(picker.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        assertEquals("仅自己可见", ((TextView) upload.findViewById(R.id.tv_limit)).getText().toString());
+
+        upload.findViewById(R.id.tv_publish).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        Screens.located(43.88, 125.32, () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        assertEquals(360, VideoProcessor.lastProcessed.outWidth);
+        assertFalse(video.exists() || new File(video.getPath().replace(".mp4", "_scale.mp4")).exists());
+        assertTrue(Screens.started(MainActivity.class) != null && upload.isFinishing());
+
+        MyVideoListModel mine = new MyVideoListModel();
+        mine.videoType = "6";
+        mine.userId = session;
+        VideoResult.DataBean mineFirst = ModelRun.run(mine).data.data.get(0);
+        assertEquals("第一次滑雪", mineFirst.videoName);
+        assertEquals(0, mineFirst.is_auditing);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View view, Class<V> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) return (V) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
