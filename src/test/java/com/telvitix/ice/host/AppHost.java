@@ -102,23 +102,6 @@ public class AppHost {
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    /** Clicks v, or picks it when it is an item of a list (AdapterView). */
-    private void tap(View v) {
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        } else {
-            v.performClick();
-        }
-    }
-
-    /** Clears the field and enters text one character at a time, as a keyboard does (text watchers see each key). */
-    private void type(EditText field, String text) {
-        field.setText("");
-        for (char c : text.toCharArray()) field.append(String.valueOf(c));
-    }
-
     private Activity top() {
         return stack.peek().get();
     }
