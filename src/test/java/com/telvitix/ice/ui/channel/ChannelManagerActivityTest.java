@@ -1,6 +1,7 @@
 package com.telvitix.ice.ui.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -111,7 +112,7 @@ public class ChannelManagerActivityTest {
         assertEquals("最新 热点 快讯 国内 国际 竞技 百科 滑雪 |冰球 滑冰", grid(grid));
         cell(grid, "国内").performClick();
         Screens.settle(300);
-        assertEquals(true, manager.get().isFinishing());
+        assertTrue(manager.get().isFinishing());
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
     }
 

@@ -3,11 +3,14 @@ package com.telvitix.ice.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.telvitix.ice.MainActivity;
@@ -29,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J07: the news tab's section tabs and feeds, from the main screen. */
+/** J07 and J12: the news tab's section tabs, feeds and login shortcut, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -38,7 +41,7 @@ public class HomeFragmentTest {
     /** The list of the page the news tab shows. */
     public static RecyclerView shownList(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.vp);
-        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())
                 .getView().findViewById(R.id.jr_recycler_view);
     }
 
@@ -79,8 +82,7 @@ public class HomeFragmentTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         NewsDetailActivity reader = Screens.next(NewsDetailActivity.class);
         assertEquals("国内速滑创佳绩", ((TextView) reader.findViewById(R.id.tv_video_title)).getText().toString());
-        assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) reader.findViewById(R.id.jrkj_web_view))
-                .getLastLoadedUrl().endsWith("/article/n4/index.html"));
+        assertTrue(shadowOf((WebView) reader.findViewById(R.id.jrkj_web_view)).getLastLoadedUrl().endsWith("/article/n4/index.html"));
     }
 
     /** J12: the news tab's login shortcut leads to the login, then to the certification, then goes. */

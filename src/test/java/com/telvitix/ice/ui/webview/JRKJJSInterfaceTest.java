@@ -1,6 +1,7 @@
 package com.telvitix.ice.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -49,7 +50,7 @@ public class JRKJJSInterfaceTest {
         JsLoginData state = new Gson().fromJson(bridge.getLoginMessage(), JsLoginData.class);
         assertEquals("未登录", state.loginState);
         bridge.skipLogin("1");
-        assertEquals(true, Screens.started(PhoneNumLoginActivity.class) != null);
+        assertNotNull(Screens.started(PhoneNumLoginActivity.class));
         String session = Screens.loginCertified("13600000611").result.sessionid;
         state = new Gson().fromJson(bridge.getLoginMessage(), JsLoginData.class);
         assertEquals("已认证 " + session, state.loginState + " " + state.sessionId);
