@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 
 import com.telvitix.ice.R;
 import com.telvitix.ice.base.BaseActivity;
@@ -94,8 +95,8 @@ public class ChannelManagerActivity extends BaseActivity implements ChannelAdapt
         if (mTag == 10) {
             mMyChannelList = InfoPreferences.getDataList("myChannel", ProjectChannelBean.class);
             mRecChannelList = InfoPreferences.getDataList("moreChannel", ProjectChannelBean.class);
-            // Until a list has been saved, the more channels come from the asset.
-            if (ListUtils.isEmpty(mRecChannelList)) mRecChannelList = CategoryDataUtils.getMoreChannelFromAsset();
+            // Until a list has been saved (an empty one too), the more channels come from the asset.
+            if (TextUtils.isEmpty(InfoPreferences.getUserInfoValue("moreChannel"))) mRecChannelList = CategoryDataUtils.getMoreChannelFromAsset();
         } else if (mTag == 11) {
             mMyChannelList = InfoPreferences.getDataList("videoMyChannel", ProjectChannelBean.class);
             mRecChannelList = InfoPreferences.getDataList("videoMoreChannel", ProjectChannelBean.class);

@@ -80,11 +80,11 @@ public class ChannelManagerActivityTest {
         ActivityController<ChannelManagerActivity> manager = open(main.findViewById(R.id.iv_more));
         RecyclerView grid = manager.get().findViewById(R.id.id_tab_recycler_view);
         assertEquals("最新 热点 快讯 国内 国际 竞技 百科 |滑雪 滑冰 冰球", grid(grid));
-        cell(grid, "冰球").performClick();
-        Screens.settle(300);
-        cell(grid, "滑雪").performClick();
-        Screens.settle(300);
-        assertEquals("最新 热点 快讯 国内 国际 竞技 百科 冰球 滑雪 |滑冰", grid(grid));
+        for (String name : new String[]{"冰球", "滑雪", "滑冰"}) {
+            cell(grid, name).performClick();
+            Screens.settle(300);
+        }
+        assertEquals("最新 热点 快讯 国内 国际 竞技 百科 冰球 滑雪 滑冰 |", grid(grid));
 
         // a long press on an added channel starts editing; the finger then drags 滑雪 onto 冰球
         touch(grid, MotionEvent.ACTION_DOWN, cell(grid, "滑雪"), 0);
@@ -94,22 +94,23 @@ public class ChannelManagerActivityTest {
         touch(grid, MotionEvent.ACTION_MOVE, target, 10);
         touch(grid, MotionEvent.ACTION_UP, target, 10);
         Screens.settle(500);
-        assertEquals("最新 热点 快讯 国内 国际 竞技 百科 滑雪x 冰球x |滑冰", grid(grid));
-        // while editing a tap removes an added channel and leaves a fixed one
+        assertEquals("最新 热点 快讯 国内 国际 竞技 百科 滑雪x 冰球x 滑冰x |", grid(grid));
+        // while editing a tap removes an added channel, leaves a fixed one, and adds a more channel back
+        for (String name : new String[]{"冰球", "最新"}) {
+            cell(grid, name).performClick();
+            Screens.settle(300);
+        }
+        assertEquals("最新 热点 快讯 国内 国际 竞技 百科 滑雪x 滑冰x |冰球", grid(grid));
         cell(grid, "冰球").performClick();
         Screens.settle(300);
-        cell(grid, "最新").performClick();
-        Screens.settle(300);
-        assertEquals("最新 热点 快讯 国内 国际 竞技 百科 滑雪x |冰球 滑冰", grid(grid));
         manager.get().onBackPressed();
         manager.pause().stop().destroy();
-        assertEquals("滑雪", InfoPreferences.getDataList("myChannel", ProjectChannelBean.class).get(7).getTname());
-        assertEquals(2, InfoPreferences.getDataList("moreChannel", ProjectChannelBean.class).size());
+        assertEquals("冰球", InfoPreferences.getDataList("myChannel", ProjectChannelBean.class).get(9).getTname());
 
-        // opened again it shows the saved channels; a tap on one shows its tab
+        // opened again it shows the saved channels (none more); a tap on one shows its tab
         manager = open(main.findViewById(R.id.iv_more));
         grid = manager.get().findViewById(R.id.id_tab_recycler_view);
-        assertEquals("最新 热点 快讯 国内 国际 竞技 百科 滑雪 |冰球 滑冰", grid(grid));
+        assertEquals("最新 热点 快讯 国内 国际 竞技 百科 滑雪 滑冰 冰球 |", grid(grid));
         cell(grid, "国内").performClick();
         Screens.settle(300);
         assertTrue(manager.get().isFinishing());
