@@ -75,6 +75,10 @@ public class HomeFragmentTest {
         Screens.settle(1000);
         assertEquals(10, list.getAdapter().getItemCount());
 
+        // a server section (快讯) lists its own news, the hot tab the hot ones
+        tab(main, 2).performClick();
+        Screens.settle(1000);
+        assertEquals(3, shownList(main).getAdapter().getItemCount());
         tab(main, 1).performClick();
         Screens.settle(1000);
         list = shownList(main);
