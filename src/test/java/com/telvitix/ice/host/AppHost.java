@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(qualifiers = "w360dp-h780dp")
 public class AppHost {
 
     /** Real pixels for screenshots where the native graphics library exists (x86_64). */
@@ -75,8 +79,8 @@ public class AppHost {
             if (part[0].isEmpty()) continue;
             System.out.println("> " + line.trim());
             switch (part[0]) {
-                case "tap": clickable(view(part[1])).performClick(); break;
-                case "type": ((EditText) view(part[1])).setText(part.length > 2 ? part[2] : ""); break;
+                case "tap": tap(view(part[1])); break;
+                case "type": type((EditText) view(part[1]), part.length > 2 ? part[2] : ""); break;
                 case "back": back(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
                 case "show": show(); break;
@@ -125,7 +129,32 @@ public class AppHost {
         else top().onBackPressed();
     }
 
+    /** Clicks v, or its nearest clickable parent (list rows, tabs); a row of a drop-down list is picked as an item. */
+    private static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            View parent = (View) v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int row = list.getPositionForView(v);
+                list.performItemClick(v, row, list.getItemIdAtPosition(row));
+                return;
+            }
+            v = parent;
+        }
+        v.performClick();
+    }
+
+    /** Clears the field and enters text one key at a time, as the keyboard does (the app's watchers count keys). */
+    private static void type(EditText edit, String text) {
+        edit.setText("");
+        for (char c : text.toCharArray()) {
+            edit.getText().insert(Math.max(0, edit.getSelectionEnd()), String.valueOf(c));
+        }
+    }
+
     private View root() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
@@ -140,18 +169,13 @@ public class AppHost {
         return v;
     }
 
-    /** The view a tap on v reaches: v or, as touches go, its nearest clickable parent (list rows). */
-    private static View clickable(View v) {
-        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.isClickable()) return p;
-        }
-        return v;
-    }
-
-    /** A shown view whose text is text (for views without an id, such as tabs). */
+    /** A shown view whose text is text (for views without an id, such as tabs), or its nearest clickable parent (list rows). */
     private static View withText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+            return v;
+        }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = withText(((ViewGroup) v).getChildAt(i), text);
             if (found != null) return found;
