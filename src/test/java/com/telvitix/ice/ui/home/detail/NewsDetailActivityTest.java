@@ -1,6 +1,8 @@
 package com.telvitix.ice.ui.home.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J10: the article reader opened from the news list, and its reading points. */
+/** J10: the article reader opened from the news list, its links and its reading points. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
 
@@ -36,6 +38,12 @@ public class NewsDetailActivityTest {
         WebView page = reader.findViewById(R.id.jrkj_web_view);
         ShadowWebView web = shadowOf(page);
         assertEquals(System.getProperty("ice.server") + "article/n4/index.html", web.getLastLoadedUrl());
+        // a link to another article opens it in a new reader; other links stay put
+        String other = System.getProperty("ice.server") + "article/n5/index.html";
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, other));
+        assertEquals(other, Screens.started(NewsDetailActivity.class).getStringExtra(NewsDetailActivity.URL_KEY));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, "https://example.org/about"));
+        assertNull(Screens.started(NewsDetailActivity.class));
         int before = points();
 
         // the page finishes loading (the web view tells its client); 30 s later the read counts
