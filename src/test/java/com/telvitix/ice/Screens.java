@@ -59,6 +59,22 @@ public final class Screens {
         }
     }
 
+    /** The main screen, built as the splash starts it, with what it starts on the way (permissions) dropped. */
+    public static MainActivity main() throws Exception {
+        backend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        return main;
+    }
+
+    /** The main screen on tab 4 ("我的", the user taps it); its window's root view. */
+    public static View mineTab() throws Exception {
+        MainActivity main = main();
+        tap(main.findViewById(R.id.tl_1), "我的");
+        settle(1000);
+        return main.getWindow().getDecorView();
+    }
+
     /** The shown TextView under root whose text is text, or null. */
     public static TextView shown(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
