@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telvitix.ice.MainActivity;
 import com.telvitix.ice.R;
 import com.telvitix.ice.Screens;
 import com.telvitix.ice.data.LoginResult;
@@ -31,9 +30,7 @@ import com.telvitix.ice.utils.InfoPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J37: tab 4 of the main screen, its profile header (E10) and its rows. */
@@ -41,23 +38,9 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h780dp")
 public class MineFragmentTest {
 
-    private static void drainStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-    }
-
-    /** The main screen on tab 4 (the user taps "我的"). */
-    private static View mineTab() throws Exception {
-        Screens.backend();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        drainStarted();
-        Screens.tap(main.findViewById(R.id.tl_1), "我的");
-        Screens.settle(1000);
-        return main.getWindow().getDecorView();
-    }
-
     @Test
     public void headerComesFromTheServerAndEachRowOpensItsPage() throws Exception {
-        View screen = mineTab();
+        View screen = Screens.mineTab();
         assertNotNull("tab 4 needs a login", Screens.started(PhoneNumLoginActivity.class));
         assertNull(screen.findViewById(R.id.integralrules_tv));
 
@@ -66,7 +49,7 @@ public class MineFragmentTest {
         reading.userId = login.result.sessionid;
         reading.type = "4";
         ModelRun.run(reading);
-        screen = mineTab();
+        screen = Screens.mineTab();
         assertEquals("1", ((TextView) screen.findViewById(R.id.integralrules_tv)).getText().toString());
         assertEquals("1", InfoPreferences.getLoginInfo().result.jifen);
 
@@ -91,7 +74,7 @@ public class MineFragmentTest {
     @Test
     public void certifiedUserSeesNameAndCertificate() throws Exception {
         Screens.loginCertified("13811000002");
-        View screen = mineTab();
+        View screen = Screens.mineTab();
         assertNotNull(Screens.shown(screen, "张三"));
         assertEquals(R.drawable.ice_tab_mine_cert,
                 shadowOf(screen.findViewById(R.id.authentication_iv).getBackground()).getCreatedFromResId());
