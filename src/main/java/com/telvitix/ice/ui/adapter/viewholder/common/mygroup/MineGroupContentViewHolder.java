@@ -126,9 +126,9 @@ public class MineGroupContentViewHolder extends BaseViewHolder<MineGroupResult> 
             colorRes = R.color.color_BD7BFE;
         }
 
-        // The cast requires the tv_head background to be a GradientDrawable. setColor changes that
-        // drawable in place.
-        GradientDrawable drawable = (GradientDrawable) mHead.getBackground();
+        // The cast requires the tv_head background to be a GradientDrawable. mutate() gives this
+        // card its own copy, so setColor does not recolour every card's badge.
+        GradientDrawable drawable = (GradientDrawable) mHead.getBackground().mutate();
         drawable.setColor(getContext().getResources().getColor(colorRes));
     }
 }
