@@ -179,6 +179,7 @@ public class MyVideoListFragment extends BaseFragment implements MyVideoListCont
     @Override
     public void myVideoEmptyView() {
         mPublish.setVisibility(View.GONE);
+        hiddenLoadingView();
         // Swaps the refresh layout for the empty layout. That layout's own publish button opens
         // video capture, since mPublish is hidden.
         mReplaceViewHelper.toReplaceView(mSmartRefreshLayout, R.layout.fragment_my_video_empty);
