@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -101,23 +102,6 @@ public class AppHost {
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    /** Clicks v, or picks it when it is an item of a list (AdapterView). */
-    private void tap(View v) {
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        } else {
-            v.performClick();
-        }
-    }
-
-    /** Clears the field and enters text one character at a time, as a keyboard does (text watchers see each key). */
-    private void type(EditText field, String text) {
-        field.setText("");
-        for (char c : text.toCharArray()) field.append(String.valueOf(c));
-    }
-
     private Activity top() {
         return stack.peek().get();
     }
@@ -145,7 +129,32 @@ public class AppHost {
         else top().onBackPressed();
     }
 
+    /** Clicks v, or its nearest clickable parent (list rows, tabs); a row of a drop-down list is picked as an item. */
+    private static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            View parent = (View) v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int row = list.getPositionForView(v);
+                list.performItemClick(v, row, list.getItemIdAtPosition(row));
+                return;
+            }
+            v = parent;
+        }
+        v.performClick();
+    }
+
+    /** Clears the field and enters text one key at a time, as the keyboard does (the app's watchers count keys). */
+    private static void type(EditText edit, String text) {
+        edit.setText("");
+        for (char c : text.toCharArray()) {
+            edit.getText().insert(Math.max(0, edit.getSelectionEnd()), String.valueOf(c));
+        }
+    }
+
     private View root() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
