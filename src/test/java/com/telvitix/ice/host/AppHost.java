@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(qualifiers = "w360dp-h780dp")
 public class AppHost {
 
     /** Real pixels for screenshots where the native graphics library exists (x86_64). */
@@ -77,7 +79,7 @@ public class AppHost {
             if (part[0].isEmpty()) continue;
             System.out.println("> " + line.trim());
             switch (part[0]) {
-                case "tap": tap(view(part[1])); break;
+                case "tap": tap(view(line.trim().substring(4))); break;
                 case "type": ((EditText) view(part[1])).setText(part.length > 2 ? part[2] : ""); break;
                 case "back": back(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
