@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -46,6 +47,16 @@ public class CourseFragmentTest {
         Screens.settle(500);
     }
 
+    /** Drags the shown course list by dy (up: below 0). */
+    private void drag(float dy) throws Exception {
+        View refresh = (View) CourseScreens.courseList(main).getParent();
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300 + dy, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
+        Screens.settle(500);
+    }
+
     /** The text of the status view the shown page has on, or "content". */
     private String status() {
         ViewGroup page = (ViewGroup) CourseScreens.courseList(main).getParent().getParent();
@@ -63,6 +74,10 @@ public class CourseFragmentTest {
         assertEquals("全部运动", tabs.getTabAt(0).getText());
         assertEquals("冰球", tabs.getTabAt(3).getText());
         assertEquals(Arrays.asList("滑雪入门 免费", "花样滑冰基础 99", "冰球规则 免费", "冰雪安全常识 19"), cards());
+        drag(-300);
+        assertEquals("load-more asks for the next page, which is empty", 4, cards().size());
+        drag(300);
+        assertEquals("a refresh starts again at the first page", 4, cards().size());
 
         filter(R.id.supplier_list_sort, 2);
         assertEquals("理论", ((TextView) main.findViewById(R.id.supplier_list_sort_tv)).getText().toString());
