@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvitix.ice.MainActivity;
 import com.telvitix.ice.R;
 import com.telvitix.ice.Screens;
 import com.telvitix.ice.data.LoginResult;
