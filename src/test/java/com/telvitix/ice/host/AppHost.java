@@ -79,7 +79,7 @@ public class AppHost {
             if (part[0].isEmpty()) continue;
             System.out.println("> " + line.trim());
             switch (part[0]) {
-                case "tap": tap(view(part[1])); break;
+                case "tap": tap(view(line.trim().substring(4))); break;
                 case "type": type((EditText) view(part[1]), part.length > 2 ? part[2] : ""); break;
                 case "back": back(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
