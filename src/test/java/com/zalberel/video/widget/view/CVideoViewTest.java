@@ -31,7 +31,7 @@ public class CVideoViewTest {
 
     @Test
     public void controlsFromMobileDataWarningToTheEnd() throws Exception {
-        LivePlayActivity live = LivePlayActivityTest.openLive();
+        LivePlayActivity live = LivePlayActivityTest.openLive().get();
         CVideoView video = live.findViewById(com.telvitix.ice.R.id.jr_video);
         Screens.settle(500);
         assertEquals(0, video.mVideoStatus);

@@ -1,7 +1,11 @@
 package com.telvitix.ice.ui.video.activity.livePlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
 
 import com.telvitix.ice.MainActivity;
 import com.telvitix.ice.R;
@@ -14,24 +18,30 @@ import com.zalberel.video.widget.view.CVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J25: a live card of tab 2 opens the single-video player on its RTMP address. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayActivityTest {
 
     /** Taps the live card of tab 2 and returns the player it opens. */
-    public static LivePlayActivity openLive() throws Exception {
+    public static ActivityController<LivePlayActivity> openLive() throws Exception {
         MainActivity main = VideoFragmentTest.videoTab();
         VideoFragmentTest.card(main, "冰球联赛直播").performClick();
-        return Screens.next(LivePlayActivity.class);
+        Intent intent = Screens.started(LivePlayActivity.class);
+        assertNotNull(intent);
+        return Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
     }
 
     @Test
     public void liveCardPlaysItsRtmpStream() throws Exception {
         VideoPageActivityTest.wifi(true);
         InfoPreferences.putVideoAuto(true);
-        LivePlayActivity live = openLive();
+        ActivityController<LivePlayActivity> controller = openLive();
+        LivePlayActivity live = controller.get();
         CVideoView video = live.findViewById(R.id.jr_video);
         assertEquals("rtmp://localhost/live/v2", video.mVideoPath);
         assertEquals(1, VideoSetting.Video.FORMAT);
@@ -40,6 +50,12 @@ public class LivePlayActivityTest {
         Screens.settle(1000);
         assertEquals(2, video.mVideoStatus);
 
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(live.getResources().getConfiguration());
+        assertEquals(View.GONE, live.findViewById(R.id.iv_play_back).getVisibility());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange(live.getResources().getConfiguration());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.iv_play_back).getVisibility());
         live.findViewById(R.id.iv_play_back).performClick();
         assertTrue(live.isFinishing());
     }
