@@ -7,6 +7,7 @@ import static com.telvitix.ice.ui.video.activity.videopage.VideoPageActivityTest
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -124,7 +125,7 @@ public class VideoPlayFragmentTest {
         assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("确认要删除视频吗?", org.robolectric.Shadows.shadowOf(confirm).getTitle().toString());
+        assertEquals("确认要删除视频吗?", shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.until(player::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
