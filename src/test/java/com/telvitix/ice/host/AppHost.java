@@ -8,9 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
@@ -36,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host here: starts the backend stand-in and the launcher activity under Robolectric and plays the
- * user's part from standard input, one action a line: tap ID, type ID TEXT, back, wait MS, show, shot FILE.png.
+ * user's part from standard input, one action a line: tap ID (or a text on screen), type ID TEXT, back, wait MS, show,
+ * shot FILE.png, pick FILE (answers the gallery the app opened with that picture).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -59,6 +65,8 @@ public class AppHost {
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Intent outside; // the last request that left the app (e.g. the gallery)
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -74,12 +82,13 @@ public class AppHost {
             if (part[0].isEmpty()) continue;
             System.out.println("> " + line.trim());
             switch (part[0]) {
-                case "tap": view(part[1]).performClick(); break;
+                case "tap": tap(view(line.trim().substring(4).trim())); break;
                 case "type": type((EditText) view(part[1]), part.length > 2 ? part[2] : ""); break;
                 case "back": top().onBackPressed(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
                 case "show": show(); break;
                 case "shot": shot(part[1]); break;
+                case "pick": pick(new File(part[1])); break;
                 default: System.out.println("unknown action: " + part[0]);
             }
             settle(300);
@@ -89,6 +98,7 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws ClassNotFoundException {
         if (intent.getComponent() == null) {
+            outside = intent;
             System.out.println("(leaves the app: " + intent + ")");
             return;
         }
@@ -111,10 +121,19 @@ public class AppHost {
                 start(next);
             }
             while (!stack.isEmpty() && top().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                if (stack.isEmpty()) break;
+                stack.peek().restart();
+                if (shadowOf(done).getResultIntent() != null) { // a result for the activity that asked for it
+                    shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume();
             }
             if (stack.isEmpty()) return;
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
+            }
         }
     }
 
@@ -126,7 +145,30 @@ public class AppHost {
         }
     }
 
+    /** A row of a list is picked as a list item; a text without a click of its own passes the tap to its parent. */
+    private static void tap(View v) {
+        if (!v.isEnabled()) {
+            System.out.println("(not enabled)");
+            return;
+        }
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            return;
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Answers the request that left the app (the gallery) with the picture file as the picked image. */
+    private void pick(File picture) {
+        shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture.getAbsoluteFile())));
+    }
+
     private View root() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
