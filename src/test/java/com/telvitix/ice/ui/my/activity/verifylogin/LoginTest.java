@@ -77,11 +77,12 @@ public class LoginTest {
         rows.layout(0, 0, 1080, 1920);
         View row = withText(rows, "认证身份");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // what was started before
         row.performClick();
         return opened(IdentityShowActivity.class);
     }
 
-    static View withText(View v, String text) {
+    public static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = withText(((ViewGroup) v).getChildAt(i), text);
@@ -170,6 +171,7 @@ public class LoginTest {
         LoginResult stored = InfoPreferences.getLoginInfo();
         assertEquals("已认证", stored.result.cert);
         assertEquals("1", stored.result.certType);
+        assertEquals("the stand-in keeps the number without the spaces the form sends", "11010119900307123X", stored.result.certNo);
     }
 
     @Test
