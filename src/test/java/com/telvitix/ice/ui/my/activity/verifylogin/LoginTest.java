@@ -2,6 +2,7 @@ package com.telvitix.ice.ui.my.activity.verifylogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,16 @@ public class LoginTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Types mobile on the login page, asks for a code and gives the code the stand-in printed. */
+    private static String askCode(PhoneNumLoginActivity phone, String mobile) throws Exception {
+        keys(phone.findViewById(R.id.phone_num_eidt), mobile);
+        assertTrue(phone.findViewById(R.id.next_button).isEnabled());
+        return Screens.printedCode(mobile, () -> {
+            phone.findViewById(R.id.next_button).performClick();
+            Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        });
+    }
+
     @Test
     public void phoneLoginWithThePrintedCode() throws Exception {
         Screens.backend();
@@ -114,13 +125,8 @@ public class LoginTest {
         keys(number, "12345678901");
         assertFalse("an invalid mobile is refused before any call", phone.findViewById(R.id.next_button).isEnabled());
         phone.findViewById(R.id.delete_iv).performClick();
-        keys(number, "13810100031");
+        String code = askCode(phone, "13810100031");
         assertEquals("138 1010 0031", number.getText().toString());
-        assertTrue(phone.findViewById(R.id.next_button).isEnabled());
-        String code = Screens.printedCode("13810100031", () -> {
-            phone.findViewById(R.id.next_button).performClick();
-            Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        });
         VerifyLoginActivity verify = Screens.next(VerifyLoginActivity.class);
         assertEquals("138****0031", text(verify, R.id.phone_num_text));
 
@@ -136,6 +142,22 @@ public class LoginTest {
         assertEquals(32, stored.result.sessionid.length());
         assertEquals("未认证", stored.result.cert);
         assertTrue(phone.isFinishing() && verify.isFinishing());
+    }
+
+    @Test
+    public void certifiedUserLoggingInAgainSkipsTheIdentityChoice() throws Exception {
+        Screens.loginCertified("13810100037");
+        InfoPreferences.putLgoinInfo(null);
+        PhoneNumLoginActivity phone = Robolectric.buildActivity(PhoneNumLoginActivity.class).setup().get();
+        String code = askCode(phone, "13810100037");
+        VerifyLoginActivity verify = Screens.next(VerifyLoginActivity.class);
+        keys(verify.findViewById(R.id.verificationCodeView), code);
+        verify.findViewById(R.id.log_in_button).performClick();
+        Screens.until(verify::isFinishing);
+        assertTrue(phone.isFinishing());
+        assertEquals("已认证", InfoPreferences.getLoginInfo().result.cert);
+        Screens.settle(500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
