@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,11 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host here: starts the backend stand-in and the launcher activity under Robolectric and plays the
- * user's part from standard input, one action a line: tap ID (or a text on screen), type ID TEXT, back, wait MS, show,
+ * user's part from standard input, one action a line: tap ID (or a shown text), type ID TEXT, back, wait MS, show,
  * shot FILE.png, pick FILE (answers the gallery the app opened with that picture).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(qualifiers = "w360dp-h780dp")
 public class AppHost {
 
     /** Real pixels for screenshots where the native graphics library exists (x86_64). */
@@ -84,7 +86,7 @@ public class AppHost {
             switch (part[0]) {
                 case "tap": tap(view(line.trim().substring(4).trim())); break;
                 case "type": type((EditText) view(part[1]), part.length > 2 ? part[2] : ""); break;
-                case "back": top().onBackPressed(); break;
+                case "back": back(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
                 case "show": show(); break;
                 case "shot": shot(part[1]); break;
@@ -137,33 +139,42 @@ public class AppHost {
         }
     }
 
-    /** Clears the field and enters text one key at a time, as the keyboard does (the app's watchers count keys). */
-    private static void type(EditText edit, String text) {
-        edit.setText("");
-        for (char c : text.toCharArray()) {
-            edit.getText().insert(Math.max(0, edit.getSelectionEnd()), String.valueOf(c));
-        }
+    private void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else top().onBackPressed();
     }
 
-    /** A row of a list is picked as a list item; a text without a click of its own passes the tap to its parent. */
+    /** Clicks v, or its nearest clickable parent (list rows, tabs); a row of a drop-down list is picked as an item. */
     private static void tap(View v) {
         if (!v.isEnabled()) {
             System.out.println("(not enabled)");
             return;
         }
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
-            return;
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            View parent = (View) v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int row = list.getPositionForView(v);
+                list.performItemClick(v, row, list.getItemIdAtPosition(row));
+                return;
+            }
+            v = parent;
         }
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
     }
 
     /** Answers the request that left the app (the gallery) with the picture file as the picked image. */
     private void pick(File picture) {
         shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture.getAbsoluteFile())));
+    }
+
+    /** Clears the field and enters text one key at a time, as the keyboard does (the app's watchers count keys). */
+    private static void type(EditText edit, String text) {
+        edit.setText("");
+        for (char c : text.toCharArray()) {
+            edit.getText().insert(Math.max(0, edit.getSelectionEnd()), String.valueOf(c));
+        }
     }
 
     private View root() {
@@ -175,16 +186,21 @@ public class AppHost {
 
     private View view(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        if (id == 0) id = top().getResources().getIdentifier(idName, "id", "android");
         View v = id == 0 ? null : root().findViewById(id);
         if (v == null && id != 0) v = top().getWindow().getDecorView().findViewById(id);
-        if (v == null) v = withText(root(), idName); // views without an id (tabs, dialog buttons) by their text
+        if (v == null) v = withText(root(), idName);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
         return v;
     }
 
+    /** A shown view whose text is text (for views without an id, such as tabs), or its nearest clickable parent (list rows). */
     private static View withText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+            return v;
+        }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = withText(((ViewGroup) v).getChildAt(i), text);
             if (found != null) return found;
@@ -204,7 +220,7 @@ public class AppHost {
     private void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        if (v.getId() != View.NO_ID && v.getId() > 0x7f000000) {
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
             System.out.println(indent + v.getResources().getResourceEntryName(v.getId()) + " " + v.getClass().getSimpleName() + text);
         } else if (!text.isEmpty() && text.length() > 3) {
             System.out.println(indent + v.getClass().getSimpleName() + text);

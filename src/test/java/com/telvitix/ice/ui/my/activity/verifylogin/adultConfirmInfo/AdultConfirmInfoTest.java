@@ -8,12 +8,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,19 +41,6 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class AdultConfirmInfoTest {
 
-    /**
-     * The device's media store as on Android 9 and earlier (legacy storage), which the camera choice was written for:
-     * it takes the file path (_data) of the picture to come. Robolectric's own, like Android 10 and later, refuses it.
-     */
-    public static class LegacyMediaStore extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     /** A picture as the camera or the gallery hands it over. */
     private static File picture(String path) throws Exception {
         File file = new File(path);
@@ -80,7 +64,8 @@ public class AdultConfirmInfoTest {
     @Test
     public void specialGroupCertificationIsUploadedAndShown() throws Exception {
         Screens.loginCertified("13810100034");
-        Robolectric.buildContentProvider(LegacyMediaStore.class).create("media");
+        // a media store that takes the camera's file path (_data), as on Android 9 and earlier; Robolectric's refuses it
+        Robolectric.buildContentProvider(Screens.MediaStoreVideos.class).create(MediaStore.AUTHORITY);
         AdultConfirmInfoActivity form = Robolectric.buildActivity(AdultConfirmInfoActivity.class).setup().get();
         keys((EditText) form.findViewById(R.id.certinfo_text), "冰雪俱乐部");
         form.findViewById(R.id.ll_adult_type).performClick();
