@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -26,8 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
@@ -40,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host here: starts the backend stand-in and the launcher activity under Robolectric and plays the
  * user's part from standard input, one action a line: tap ID (or a shown text), type ID TEXT, back, wait MS, show,
- * shot FILE.png.
+ * shot FILE.png, pick FILE (answers the gallery the app opened with that picture).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -64,6 +67,8 @@ public class AppHost {
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Intent outside; // the last request that left the app (e.g. the gallery)
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -79,12 +84,13 @@ public class AppHost {
             if (part[0].isEmpty()) continue;
             System.out.println("> " + line.trim());
             switch (part[0]) {
-                case "tap": tap(view(line.trim().substring(4))); break;
+                case "tap": tap(view(line.trim().substring(4).trim())); break;
                 case "type": type((EditText) view(part[1]), part.length > 2 ? part[2] : ""); break;
                 case "back": back(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
                 case "show": show(); break;
                 case "shot": shot(part[1]); break;
+                case "pick": pick(new File(part[1])); break;
                 default: System.out.println("unknown action: " + part[0]);
             }
             settle(300);
@@ -94,6 +100,7 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws ClassNotFoundException {
         if (intent.getComponent() == null) {
+            outside = intent;
             System.out.println("(leaves the app: " + intent + ")");
             return;
         }
@@ -116,10 +123,19 @@ public class AppHost {
                 start(next);
             }
             while (!stack.isEmpty() && top().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                if (stack.isEmpty()) break;
+                stack.peek().restart();
+                if (shadowOf(done).getResultIntent() != null) { // a result for the activity that asked for it
+                    shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume();
             }
             if (stack.isEmpty()) return;
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
+            }
         }
     }
 
@@ -131,6 +147,10 @@ public class AppHost {
 
     /** Clicks v, or its nearest clickable parent (list rows, tabs); a row of a drop-down list is picked as an item. */
     private static void tap(View v) {
+        if (!v.isEnabled()) {
+            System.out.println("(not enabled)");
+            return;
+        }
         while (!v.isClickable() && v.getParent() instanceof View) {
             View parent = (View) v.getParent();
             if (parent instanceof AdapterView) {
@@ -142,6 +162,11 @@ public class AppHost {
             v = parent;
         }
         v.performClick();
+    }
+
+    /** Answers the request that left the app (the gallery) with the picture file as the picked image. */
+    private void pick(File picture) {
+        shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture.getAbsoluteFile())));
     }
 
     /** Clears the field and enters text one key at a time, as the keyboard does (the app's watchers count keys). */
