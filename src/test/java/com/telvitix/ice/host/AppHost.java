@@ -23,14 +23,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import com.telvitix.ice.Screens;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +66,7 @@ public class AppHost {
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Set<String> scanned = new HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -74,7 +82,7 @@ public class AppHost {
             if (part[0].isEmpty()) continue;
             System.out.println("> " + line.trim());
             switch (part[0]) {
-                case "tap": view(part[1]).performClick(); break;
+                case "tap": tap(view(part[1])); break;
                 case "type": ((EditText) view(part[1])).setText(part.length > 2 ? part[2] : ""); break;
                 case "back": back(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
@@ -106,6 +114,7 @@ public class AppHost {
         for (long t = 0; t <= ms; t += 100) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            device();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 start(next);
@@ -115,6 +124,28 @@ public class AppHost {
                 if (!stack.isEmpty()) stack.peek().restart().resume();
             }
             if (stack.isEmpty()) return;
+        }
+    }
+
+    /** A tap on a view that takes no clicks lands on the nearest parent that does (e.g. a list item). */
+    private void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /**
+     * The device: its GPS reports a fix, and the videos the app hands to the media scanner join its media store
+     * (length and size read from the recording's first line, see the Meicam stand-in).
+     */
+    private void device() throws Exception {
+        Screens.gpsFix(43.88, 125.32);
+        for (String path : ShadowMediaScannerConnection.getSavedPaths()) {
+            if (!scanned.add(path) || !new File(path).isFile()) continue;
+            try (BufferedReader in = new BufferedReader(new FileReader(path))) {
+                String[] clip = (in.readLine() + " 0 0 0").split(" ");
+                if (!"NVS-STANDIN-CLIP".equals(clip[0])) continue;
+                Screens.deviceVideo(path, Long.parseLong(clip[1]) / 1000, Integer.parseInt(clip[2]), Integer.parseInt(clip[3]));
+            }
         }
     }
 
@@ -132,10 +163,21 @@ public class AppHost {
     private View view(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
         if (id == 0) id = top().getResources().getIdentifier(idName, "id", "android");
-        View v = id == 0 ? null : root().findViewById(id);
-        if (v == null && id != 0) v = top().getWindow().getDecorView().findViewById(id);
+        View v = id == 0 ? null : shown(root(), id);
+        if (v == null && id != 0) v = shown(top().getWindow().getDecorView(), id);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
         return v;
+    }
+
+    /** The first shown view with the id (a hidden tab's views may share it). */
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void show() {
