@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -43,10 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host here: starts the backend stand-in and the launcher activity under Robolectric and plays the
- * user's part from standard input, one action a line: tap ID, type ID TEXT, back, wait MS, show, shot FILE.png.
+ * user's part from standard input, one action a line: tap ID (or a shown text), type ID TEXT, back, wait MS, show,
+ * shot FILE.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(qualifiers = "w360dp-h780dp")
 public class AppHost {
 
     /** Real pixels for screenshots where the native graphics library exists (x86_64). */
@@ -83,7 +88,7 @@ public class AppHost {
             System.out.println("> " + line.trim());
             switch (part[0]) {
                 case "tap": tap(view(part[1])); break;
-                case "type": ((EditText) view(part[1])).setText(part.length > 2 ? part[2] : ""); break;
+                case "type": type((EditText) view(part[1]), part.length > 2 ? part[2] : ""); break;
                 case "back": back(); break;
                 case "wait": settle(Long.parseLong(part[1])); break;
                 case "show": show(); break;
@@ -127,12 +132,6 @@ public class AppHost {
         }
     }
 
-    /** A tap on a view that takes no clicks lands on the nearest parent that does (e.g. a list item). */
-    private void tap(View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
     /**
      * The device: its GPS reports a fix, and the videos the app hands to the media scanner join its media store
      * (length and size read from the recording's first line, see the Meicam stand-in).
@@ -155,7 +154,32 @@ public class AppHost {
         else top().onBackPressed();
     }
 
+    /** Clicks v, or its nearest clickable parent (list rows, tabs); a row of a drop-down list is picked as an item. */
+    private static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            View parent = (View) v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int row = list.getPositionForView(v);
+                list.performItemClick(v, row, list.getItemIdAtPosition(row));
+                return;
+            }
+            v = parent;
+        }
+        v.performClick();
+    }
+
+    /** Clears the field and enters text one key at a time, as the keyboard does (the app's watchers count keys). */
+    private static void type(EditText edit, String text) {
+        edit.setText("");
+        for (char c : text.toCharArray()) {
+            edit.getText().insert(Math.max(0, edit.getSelectionEnd()), String.valueOf(c));
+        }
+    }
+
     private View root() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
@@ -165,6 +189,7 @@ public class AppHost {
         if (id == 0) id = top().getResources().getIdentifier(idName, "id", "android");
         View v = id == 0 ? null : shown(root(), id);
         if (v == null && id != 0) v = shown(top().getWindow().getDecorView(), id);
+        if (v == null) v = withText(root(), idName);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
         return v;
     }
@@ -175,6 +200,20 @@ public class AppHost {
         if (v.getId() == id) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A shown view whose text is text (for views without an id, such as tabs), or its nearest clickable parent (list rows). */
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;
