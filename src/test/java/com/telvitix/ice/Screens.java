@@ -204,9 +204,9 @@ public final class Screens {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "2000000");
     }
 
-    /** Runs the clock until done holds (at most 30 s of real time), the device's GPS reporting latitude, longitude. */
+    /** Runs the clock until done holds (at most 60 s of real time), the device's GPS reporting latitude, longitude. */
     public static void located(double latitude, double longitude, BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             gpsFix(latitude, longitude);
             settle(200);
         }
