@@ -27,16 +27,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+
+import com.telvitix.ice.Screens;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +73,7 @@ public class AppHost {
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Set<String> scanned = new HashSet<>();
     private Intent outside; // the last request that left the app (e.g. the gallery)
     private int toasts;
 
@@ -118,6 +125,7 @@ public class AppHost {
         for (long t = 0; t <= ms; t += 100) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            device();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 start(next);
@@ -135,6 +143,22 @@ public class AppHost {
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
+            }
+        }
+    }
+
+    /**
+     * The device: its GPS reports a fix, and the videos the app hands to the media scanner join its media store
+     * (length and size read from the recording's first line, see the Meicam stand-in).
+     */
+    private void device() throws Exception {
+        Screens.gpsFix(43.88, 125.32);
+        for (String path : ShadowMediaScannerConnection.getSavedPaths()) {
+            if (!scanned.add(path) || !new File(path).isFile()) continue;
+            try (BufferedReader in = new BufferedReader(new FileReader(path))) {
+                String[] clip = (in.readLine() + " 0 0 0").split(" ");
+                if (!"NVS-STANDIN-CLIP".equals(clip[0])) continue;
+                Screens.deviceVideo(path, Long.parseLong(clip[1]) / 1000, Integer.parseInt(clip[2]), Integer.parseInt(clip[3]));
             }
         }
     }
@@ -187,11 +211,22 @@ public class AppHost {
     private View view(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
         if (id == 0) id = top().getResources().getIdentifier(idName, "id", "android");
-        View v = id == 0 ? null : root().findViewById(id);
-        if (v == null && id != 0) v = top().getWindow().getDecorView().findViewById(id);
+        View v = id == 0 ? null : shown(root(), id);
+        if (v == null && id != 0) v = shown(top().getWindow().getDecorView(), id);
         if (v == null) v = withText(root(), idName);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
         return v;
+    }
+
+    /** The first shown view with the id (a hidden tab's views may share it). */
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A shown view whose text is text (for views without an id, such as tabs), or its nearest clickable parent (list rows). */
