@@ -9,25 +9,18 @@ package com.flyco.tablayout;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
-public class CommonTabLayout extends LinearLayout {
+public class CommonTabLayout extends TabRow {
 
     private static final int TEXT_SELECT_COLOR = 0xFF1E88E5;
     private static final int TEXT_UNSELECT_COLOR = 0xFF888888;
 
     private final ArrayList<CustomTabEntity> mTabEntitys = new ArrayList<>();
-    private int mCurrentTab;
-    private OnTabSelectListener mListener;
 
     public CommonTabLayout(Context context) {
         this(context, null);
@@ -35,54 +28,20 @@ public class CommonTabLayout extends LinearLayout {
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntitys) {
         mTabEntitys.clear();
         mTabEntitys.addAll(tabEntitys);
-        removeAllViews();
-        for (int i = 0; i < mTabEntitys.size(); i++) {
-            final int position = i;
-            TextView tab = new TextView(getContext());
-            tab.setText(mTabEntitys.get(i).getTabTitle());
-            tab.setGravity(Gravity.CENTER);
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onTabClick(position);
-                }
-            });
-            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        String[] titles = new String[mTabEntitys.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = mTabEntitys.get(i).getTabTitle();
         }
-        if (mCurrentTab >= mTabEntitys.size()) {
-            mCurrentTab = 0;
-        }
-        updateTabSelection();
+        addTabs(titles, 12, 0);
     }
 
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        mListener = listener;
-    }
-
-    public void setCurrentTab(int currentTab) {
-        mCurrentTab = currentTab;
-        updateTabSelection();
-    }
-
-    private void onTabClick(int position) {
-        if (mCurrentTab != position) {
-            setCurrentTab(position);
-            if (mListener != null) {
-                mListener.onTabSelect(position);
-            }
-        } else if (mListener != null) {
-            mListener.onTabReselect(position);
-        }
-    }
-
-    private void updateTabSelection() {
+    @Override
+    void updateTabSelection() {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == mCurrentTab;

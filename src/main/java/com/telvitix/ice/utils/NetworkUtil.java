@@ -10,29 +10,23 @@ public class NetworkUtil {
      * True when any network is connected.
      */
     public static boolean isNetworkConnected(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return connectedNetwork(context) != null;
     }
 
     /**
      * True when the connected network is Wi-Fi.
      */
     public static boolean isWifiConnected(Context context) {
+        NetworkInfo info = connectedNetwork(context);
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    private static NetworkInfo connectedNetwork(Context context) {
         if (context == null) {
-            return false;
+            return null;
         }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info : null;
     }
 }
