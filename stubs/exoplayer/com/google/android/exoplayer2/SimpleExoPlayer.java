@@ -3,8 +3,9 @@
 // (with a one-window Timeline of NOMINAL_DURATION_MS, one nominal NOMINAL_WIDTH x NOMINAL_HEIGHT
 // H.264 video track and an onVideoSizeChanged); while READY with playWhenReady the position
 // advances with Clock.DEFAULT (SystemClock.elapsedRealtime) and at the end the state becomes ENDED
-// (REPEAT_MODE_ONE starts over instead). Listener events are posted to the player's Looper, in the
-// order a real player sends them.
+// (REPEAT_MODE_ONE starts over instead). As in 2.9, changes made by a call (prepare, setPlayWhenReady,
+// seekTo, stop) reach the listeners during that call; READY, ENDED and onSeekProcessed come later
+// from the player's Looper.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -82,7 +83,7 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
         positionMs = 0;
         positionRealtimeMs = clock.elapsedRealtime();
         if (hadTimeline) {
-            post(l -> l.onTimelineChanged(Timeline.EMPTY, null, TIMELINE_CHANGE_REASON_RESET));
+            send(l -> l.onTimelineChanged(Timeline.EMPTY, null, TIMELINE_CHANGE_REASON_RESET));
         }
         bufferThenGetReady();
     }
@@ -94,7 +95,7 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
         }
         syncPosition();
         this.playWhenReady = playWhenReady;
-        postStateChanged();
+        sendStateChanged();
         scheduleEndOfMediaCheck();
     }
 
@@ -111,7 +112,7 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
             return;
         }
         this.repeatMode = repeatMode;
-        post(l -> l.onRepeatModeChanged(repeatMode));
+        send(l -> l.onRepeatModeChanged(repeatMode));
     }
 
     public synchronized int getRepeatMode() {
@@ -134,11 +135,11 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
         }
         this.positionMs = target;
         positionRealtimeMs = clock.elapsedRealtime();
-        post(l -> l.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK));
+        send(l -> l.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK));
         if (playbackState == STATE_ENDED) {
             bufferThenGetReady();
         }
-        post(Player.EventListener::onSeekProcessed);
+        handler.post(() -> send(Player.EventListener::onSeekProcessed));
         scheduleEndOfMediaCheck();
     }
 
@@ -155,12 +156,12 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
             positionMs = 0;
             if (timeline != Timeline.EMPTY) {
                 timeline = Timeline.EMPTY;
-                post(l -> l.onTimelineChanged(Timeline.EMPTY, null, TIMELINE_CHANGE_REASON_RESET));
+                send(l -> l.onTimelineChanged(Timeline.EMPTY, null, TIMELINE_CHANGE_REASON_RESET));
             }
         }
         if (playbackState != STATE_IDLE) {
             playbackState = STATE_IDLE;
-            postStateChanged();
+            sendStateChanged();
         }
     }
 
@@ -241,7 +242,7 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
     private void bufferThenGetReady() {
         if (playbackState != STATE_BUFFERING) {
             playbackState = STATE_BUFFERING;
-            postStateChanged();
+            sendStateChanged();
         }
         handler.post(this::getReady);
     }
@@ -330,21 +331,19 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
         scheduleEndOfMediaCheck();
     }
 
-    private void postStateChanged() {
+    private void sendStateChanged() {
         boolean eventPlayWhenReady = playWhenReady;
         int eventState = playbackState;
-        post(l -> l.onPlayerStateChanged(eventPlayWhenReady, eventState));
+        send(l -> l.onPlayerStateChanged(eventPlayWhenReady, eventState));
     }
 
     private interface ListenerEvent {
         void sendTo(Player.EventListener listener);
     }
 
-    private void post(ListenerEvent event) {
-        handler.post(() -> {
-            for (Player.EventListener l : listeners) {
-                event.sendTo(l);
-            }
-        });
+    private void send(ListenerEvent event) {
+        for (Player.EventListener l : listeners) {
+            event.sendTo(l);
+        }
     }
 }
