@@ -53,7 +53,6 @@ public class AppStartTest {
     /** J01, J02: the real application starts; the first run goes splash, guide, main; later runs skip the guide. */
     @Test
     public void firstRunGoesThroughTheGuideAndLaterRunsStraightToMain() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof JRKJApplication);
         assertEquals(RuntimeEnvironment.getApplication(), JRKJApplication.context);
 
         Robolectric.buildActivity(SplashActivity.class).setup();

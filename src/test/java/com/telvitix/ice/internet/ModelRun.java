@@ -18,7 +18,6 @@ public class ModelRun<D extends BaseResponse> {
 
     public D data;
     public String message;
-    public boolean failed;
     private boolean done;
 
     /** Starts the backend stand-in (once per JVM) and points HttpURL at it; call before any model. */
@@ -38,7 +37,7 @@ public class ModelRun<D extends BaseResponse> {
             @Override
             public void failed(String message) {
                 run.message = message;
-                run.failed = run.done = true;
+                run.done = true;
             }
         });
         for (long end = System.currentTimeMillis() + 10000; !run.done && System.currentTimeMillis() < end; ) {

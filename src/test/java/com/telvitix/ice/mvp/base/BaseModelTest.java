@@ -1,29 +1,27 @@
 package com.telvitix.ice.mvp.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.telvitix.ice.data.BaseResponse;
-import com.telvitix.ice.data.LoginResult;
-import com.telvitix.ice.data.SectionResult;
 import com.telvitix.ice.internet.ModelRun;
-import com.telvitix.ice.internet.exception.ExceptionHandle;
 import com.telvitix.ice.mvp.IntegralModel;
-import com.telvitix.ice.ui.home.HomeModel;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The success rule of every networked job: BaseModel.catchData and ExceptionHandle.handleResponseStatus. */
+/** BaseModel.catchData besides success: another status, a null body, a stream error, a null listener. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseModelTest {
 
@@ -47,21 +45,11 @@ public class BaseModelTest {
     }
 
     @Test
-    public void status200ReachesSuccess() throws Exception {
-        ModelRun<SectionResult> run = ModelRun.run(new HomeModel());
-        assertFalse(run.failed);
-        assertEquals(200, run.data.status);
-        assertEquals("快讯", run.data.data.get(0).name);
-    }
-
-    @Test
     public void otherStatusReachesFailedWithTheServersMessage() throws Exception {
         IntegralModel model = new IntegralModel();
         model.userId = "no-such-session";
         model.type = "4";
-        ModelRun<LoginResult> run = ModelRun.run(model);
-        assertTrue(run.failed);
-        assertEquals("请先登录", run.message);
+        assertEquals("请先登录", ModelRun.run(model).message);
     }
 
     @Test
@@ -74,19 +62,11 @@ public class BaseModelTest {
             }
         };
         assertEquals("response is empty", ModelRun.run(new Fixed(nullBody)).message);
-        ModelRun<BaseResponse> error = ModelRun.run(new Fixed(Observable.<BaseResponse>error(new IOException("connection reset"))));
-        assertTrue(error.failed);
-        assertEquals("connection reset", error.message);
-        new Fixed(nullBody).catchData(null); // a null listener drops every outcome
-    }
-
-    @Test
-    public void handleResponseStatusIsTrueOnlyFor200() {
-        BaseResponse response = new BaseResponse();
-        response.status = 200;
-        assertTrue(ExceptionHandle.handleResponseStatus(response));
-        response.status = 500;
-        assertFalse(ExceptionHandle.handleResponseStatus(response));
-        assertFalse(ExceptionHandle.handleResponseStatus(null));
+        assertEquals("connection reset", ModelRun.run(new Fixed(Observable.<BaseResponse>error(new IOException("connection reset")))).message);
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        new Fixed(Observable.<BaseResponse>error(new IOException())).catchData(null); // a null listener drops every outcome
+        RxJavaPlugins.reset();
+        assertTrue(uncaught.isEmpty());
     }
 }

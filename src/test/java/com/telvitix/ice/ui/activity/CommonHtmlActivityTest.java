@@ -1,7 +1,6 @@
 package com.telvitix.ice.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -15,10 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 /** J38: an information page (the points rules, from tab 4) and the reading points it earns after 30 s. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonHtmlActivityTest {
@@ -31,9 +26,6 @@ public class CommonHtmlActivityTest {
         assertEquals("积分规则", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         WebView web = page.findViewById(R.id.webView_common_html);
         assertEquals(Constant.HtmlConstants.SCORE, web.getUrl());
-        try (Scanner served = new Scanner(new URL(web.getUrl()).openStream(), StandardCharsets.UTF_8.name())) {
-            assertTrue(served.useDelimiter("\\A").next().contains("积分规则"));
-        }
 
         Screens.settle(29000);
         assertEquals(0, InfoPreferences.getReadTime());

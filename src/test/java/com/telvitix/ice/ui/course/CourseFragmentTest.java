@@ -13,12 +13,16 @@ import android.widget.TextView;
 import com.telvitix.ice.MainActivity;
 import com.telvitix.ice.R;
 import com.telvitix.ice.Screens;
+import com.telvitix.ice.ui.course.activity.list.CourseDataFragment;
+import com.telvitix.ice.ui.course.activity.list.CourseDataModel;
+import com.telvitix.ice.ui.course.activity.list.CourseDataPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,6 +61,15 @@ public class CourseFragmentTest {
         Screens.settle(500);
     }
 
+    /** The page (offset) the shown course page's last request asked for. */
+    private int pageAsked() throws Exception {
+        Field presenter = CourseDataFragment.class.getDeclaredField("mPresenter");
+        Field model = CourseDataPresenter.class.getDeclaredField("courseListModel");
+        presenter.setAccessible(true);
+        model.setAccessible(true);
+        return ((CourseDataModel) model.get(presenter.get(CourseScreens.coursePage(main)))).mOffset;
+    }
+
     /** The text of the status view the shown page has on, or "content". */
     private String status() {
         ViewGroup page = (ViewGroup) CourseScreens.courseList(main).getParent().getParent();
@@ -75,9 +88,9 @@ public class CourseFragmentTest {
         assertEquals("冰球", tabs.getTabAt(3).getText());
         assertEquals(Arrays.asList("滑雪入门 免费", "花样滑冰基础 99", "冰球规则 免费", "冰雪安全常识 19"), cards());
         drag(-300);
-        assertEquals("load-more asks for the next page, which is empty", 4, cards().size());
+        assertEquals("load-more asks for the next page", 1, pageAsked());
         drag(300);
-        assertEquals("a refresh starts again at the first page", 4, cards().size());
+        assertEquals("a refresh asks for the first page again", 0, pageAsked());
 
         filter(R.id.supplier_list_sort, 2);
         assertEquals("理论", ((TextView) main.findViewById(R.id.supplier_list_sort_tv)).getText().toString());

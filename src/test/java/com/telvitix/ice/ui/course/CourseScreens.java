@@ -33,14 +33,19 @@ public final class CourseScreens {
         return main;
     }
 
-    /** The list of the course page tab 1 shows. */
-    public static RecyclerView courseList(MainActivity main) {
+    /** The course page tab 1 shows. */
+    public static Fragment coursePage(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments())
             if (tab instanceof CourseFragment && tab.isVisible())
                 for (Fragment page : tab.getChildFragmentManager().getFragments())
-                    if (page instanceof CourseDataFragment && page.isVisible())
-                        return page.getView().findViewById(R.id.jr_recycler_view);
+                    if (page instanceof CourseDataFragment && page.isVisible()) return page;
         return null;
+    }
+
+    /** The list of the course page tab 1 shows. */
+    public static RecyclerView courseList(MainActivity main) {
+        Fragment page = coursePage(main);
+        return page == null ? null : page.getView().findViewById(R.id.jr_recycler_view);
     }
 
     /** The rows of a list, laid out in full. */

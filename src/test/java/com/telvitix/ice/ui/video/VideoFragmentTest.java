@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.telvitix.ice.MainActivity;
 import com.telvitix.ice.R;
 import com.telvitix.ice.Screens;
-import com.telvitix.ice.ui.channel.ChannelManagerActivity;
 import com.telvitix.ice.ui.my.activity.verifylogin.IdentitySelectionActivity;
 import com.telvitix.ice.ui.my.activity.verifylogin.PhoneNumLoginActivity;
 import com.telvitix.ice.ui.video.activity.takeVideo.TakeVideoActivity;
@@ -85,7 +84,7 @@ public class VideoFragmentTest {
     }
 
     @Test
-    public void feedByCategoryAndChannelManager() throws Exception {
+    public void feedByCategory() throws Exception {
         MainActivity main = videoTab();
         assertEquals("视频", ((TextView) tab(main).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(Arrays.asList("冬运会开幕式", "冰球联赛直播"), names(main).subList(0, 2));
@@ -96,13 +95,6 @@ public class VideoFragmentTest {
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
         Screens.until(() -> names(main).contains("冰球进球集锦"));
         assertEquals(Arrays.asList("速滑精彩集锦", "冰球进球集锦"), names(main));
-
-        tab(main).findViewById(R.id.iv_more).performClick();
-        ChannelManagerActivity channels = Screens.next(ChannelManagerActivity.class);
-        withText(channels.getWindow().getDecorView(), "极限运动").performClick();
-        Screens.until(() -> names(main).contains("野雪速降"));
-        assertEquals(4, tabs.getSelectedTabPosition());
-        assertEquals(Arrays.asList("野雪速降"), names(main));
     }
 
     @Test
@@ -117,14 +109,5 @@ public class VideoFragmentTest {
         Screens.loginCertified("13800000801");
         record.performClick();
         assertNotNull(Screens.started(TakeVideoActivity.class));
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -1,7 +1,6 @@
 package com.zalberel.video.widget.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +56,7 @@ public class CVideoViewTest {
         Screens.settle(100);
         drag(bar, 0.1f, 0.6f);
         String afterSeek = shownTimeLater(video);
-        assertNotEquals(afterSeek, shownTimeLater(video));
+        assertTrue("dropped at 6 s of 10, a second played: " + afterSeek, afterSeek.matches("00:0[67]/00:10"));
 
         video.findViewById(R.id.cc_fullscreen_view).performClick();
         Screens.settle(100);

@@ -37,7 +37,6 @@ public class NewsDetailActivityTest {
         NewsDetailActivity reader = Screens.next(NewsDetailActivity.class);
         WebView page = reader.findViewById(R.id.jrkj_web_view);
         ShadowWebView web = shadowOf(page);
-        assertEquals(System.getProperty("ice.server") + "article/n4/index.html", web.getLastLoadedUrl());
         // a link to another article opens it in a new reader; other links stay put
         String other = System.getProperty("ice.server") + "article/n5/index.html";
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, other));

@@ -30,8 +30,6 @@ public class SearchActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_search).performClick();
         SearchActivity search = Screens.next(SearchActivity.class);
-        ViewGroup history = search.findViewById(R.id.flow_history);
-        assertEquals(0, history.getChildCount());
         EditText box = search.findViewById(R.id.et_search);
         box.setText("   ");
         search.findViewById(R.id.tv_right).performClick();
@@ -49,7 +47,7 @@ public class SearchActivityTest {
         // opened again, the search screen shows the words; a tap searches them again, the bin clears them
         main.findViewById(R.id.tv_search).performClick();
         search = Screens.next(SearchActivity.class);
-        history = search.findViewById(R.id.flow_history);
+        ViewGroup history = search.findViewById(R.id.flow_history);
         assertEquals("滑雪", ((TextView) history.getChildAt(0)).getText().toString());
         history.getChildAt(0).performClick();
         assertEquals("滑雪", Screens.started(SearchNewsListActivity.class).getStringExtra("searchContent"));

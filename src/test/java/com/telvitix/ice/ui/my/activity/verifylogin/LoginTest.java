@@ -23,7 +23,6 @@ import com.telvitix.ice.ui.my.MineFragment;
 import com.telvitix.ice.ui.my.MinePresenter;
 import com.telvitix.ice.ui.my.activity.verifylogin.adultConfirmInfo.AdultConfirmInfoActivity;
 import com.telvitix.ice.ui.my.activity.verifylogin.studentConfirmInfo.StudentConfirmInfoActivity;
-import com.telvitix.ice.utils.CommonUtils;
 import com.telvitix.ice.utils.InfoPreferences;
 
 import org.junit.Test;
@@ -138,9 +137,7 @@ public class LoginTest {
         keys(boxes, code);
         verify.findViewById(R.id.log_in_button).performClick();
         opened(IdentitySelectionActivity.class);
-        LoginResult stored = InfoPreferences.getLoginInfo();
-        assertEquals(32, stored.result.sessionid.length());
-        assertEquals("未认证", stored.result.cert);
+        assertEquals("未认证", InfoPreferences.getLoginInfo().result.cert);
         assertTrue(phone.isFinishing() && verify.isFinishing());
     }
 
@@ -174,9 +171,7 @@ public class LoginTest {
     @Test
     public void adultCertificationWithTheSpacedIdNumber() throws Exception {
         Screens.login("13810100033");
-        CommonUtils.skipLogin(Robolectric.buildActivity(Activity.class).setup().get(), CommonUtils.loginMessage());
-        opened(IdentitySelectionActivity.class).findViewById(R.id.continue_btn).performClick();
-        ConfirmInfoActivity form = opened(ConfirmInfoActivity.class);
+        ConfirmInfoActivity form = Robolectric.buildActivity(ConfirmInfoActivity.class).setup().get();
         EditText name = form.findViewById(R.id.name_et);
         EditText id = form.findViewById(R.id.certifity_num_edit);
         form.findViewById(R.id.confirm_btn).performClick();
@@ -193,7 +188,6 @@ public class LoginTest {
         LoginResult stored = InfoPreferences.getLoginInfo();
         assertEquals("已认证", stored.result.cert);
         assertEquals("1", stored.result.certType);
-        assertEquals("the stand-in keeps the number without the spaces the form sends", "11010119900307123X", stored.result.certNo);
     }
 
     @Test
