@@ -48,7 +48,7 @@ public class BackendServer implements HttpHandler {
     static class Customer {
         final int id;
         final String mobile;
-        final JsonObject result = new JsonObject();   // LoginResult.result, less the session id
+        final JsonObject result = new JsonObject();   // LoginResult.result, less the session id; no name until certified
         final JsonObject certInfo = new JsonObject(); // CertificationInfoResult.data.certInfo
         final List<JsonObject> messages = new ArrayList<>();
         final Set<Integer> doneClasses = new HashSet<>();
@@ -57,12 +57,12 @@ public class BackendServer implements HttpHandler {
         Customer(int id, String mobile) {
             this.id = id;
             this.mobile = mobile;
-            for (String k : new String[]{"name", "certNo", "avatorURL", "certType", "controy", "avatorText"})
+            for (String k : new String[]{"certNo", "avatorURL", "certType", "controy", "avatorText"})
                 result.addProperty(k, "");
             result.addProperty("phone", mobile);
             result.addProperty("cert", "未认证");
             result.addProperty("isFirstTime", "Y");
-            for (String k : new String[]{"name", "idno", "certtype", "certtime", "province", "city", "area",
+            for (String k : new String[]{"idno", "certtype", "certtime", "province", "city", "area",
                     "schoolStage", "schoolClass", "schoolName", "xueJiNo", "specialGroupCertType",
                     "specialGroupCertName", "specialGroupCertTime", "specialGroupMobile"})
                 certInfo.addProperty(k, "");
@@ -72,7 +72,7 @@ public class BackendServer implements HttpHandler {
         }
 
         String displayName() {
-            String name = result.get("name").getAsString();
+            String name = str(result, "name");
             return name.isEmpty() ? "用户" + mobile.substring(Math.max(0, mobile.length() - 4)) : name;
         }
     }
