@@ -22,10 +22,6 @@ public class CommonTabLayout extends TabRow {
 
     private final ArrayList<CustomTabEntity> mTabEntitys = new ArrayList<>();
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class SegmentTabLayout extends TabRow {
     private static final int TEXT_UNSELECT_COLOR = 0xFF1E88E5;
     private static final int TEXT_SELECT_COLOR = 0xFFFFFFFF;
 
-    public SegmentTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         GradientDrawable frame = new GradientDrawable();

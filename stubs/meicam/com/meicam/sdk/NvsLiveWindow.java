@@ -1,5 +1,5 @@
 // Stand-in for the Meicam SDK's NvsLiveWindow: the view a timeline plays into (inflatable from XML).
-// A plain black View: nothing is rendered; it keeps its fill mode.
+// A plain black View: nothing is rendered, so the fill mode changes nothing.
 package com.meicam.sdk;
 
 import android.content.Context;
@@ -8,15 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class NvsLiveWindow extends View {
-    public static final int FILLMODE_PRESERVEASPECTCROP = 0;
-    public static final int FILLMODE_PRESERVEASPECTFIT = 1;
-    public static final int FILLMODE_STRETCH = 2;
-
-    private int fillMode = FILLMODE_PRESERVEASPECTCROP;
-
-    public NvsLiveWindow(Context context) {
-        this(context, null);
-    }
 
     public NvsLiveWindow(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,6 +15,5 @@ public class NvsLiveWindow extends View {
     }
 
     public void setFillMode(int fillMode) {
-        this.fillMode = fillMode;
     }
 }

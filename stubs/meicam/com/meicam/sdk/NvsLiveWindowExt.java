@@ -9,10 +9,6 @@ import android.view.View;
 
 public class NvsLiveWindowExt extends View {
 
-    public NvsLiveWindowExt(Context context) {
-        this(context, null);
-    }
-
     public NvsLiveWindowExt(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.DKGRAY);

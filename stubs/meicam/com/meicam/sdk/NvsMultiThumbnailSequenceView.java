@@ -22,9 +22,6 @@ public class NvsMultiThumbnailSequenceView extends HorizontalScrollView {
         public long inPoint;
         public long outPoint;
         public boolean stillImageHint;
-
-        public ThumbnailSequenceDesc() {
-        }
     }
 
     private static final int[] BLOCK_COLORS = {0xFF606060, 0xFF808080};

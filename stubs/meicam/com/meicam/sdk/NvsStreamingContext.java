@@ -29,7 +29,6 @@ public class NvsStreamingContext {
     public static final int STREAMING_ENGINE_STATE_PLAYBACK = 3;
     public static final int STREAMING_ENGINE_STATE_SEEKING = 4;
 
-    public static final int VIDEO_PREVIEW_SIZEMODE_FULLSIZE = 0;
     public static final int VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE = 1;
 
     /** Size of recorded clips (portrait). */
@@ -82,7 +81,6 @@ public class NvsStreamingContext {
     private PlaybackCallback playbackCallback;
 
     private int engineState = STREAMING_ENGINE_STATE_STOPPED;
-    private NvsLiveWindowExt captureLiveWindow;
     private int captureDeviceIndex;
     private boolean flashOn;
 
@@ -156,7 +154,6 @@ public class NvsStreamingContext {
     }
 
     public boolean connectCapturePreviewWithLiveWindowExt(NvsLiveWindowExt liveWindow) {
-        captureLiveWindow = liveWindow;
         return liveWindow != null;
     }
 

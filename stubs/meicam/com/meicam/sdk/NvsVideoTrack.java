@@ -16,9 +16,8 @@ public class NvsVideoTrack {
         if (info == null) {
             return null;
         }
-        NvsVideoClip clip = new NvsVideoClip(this, filePath, info.getDuration());
+        NvsVideoClip clip = new NvsVideoClip(filePath, info.getDuration(), getDuration());
         clips.add(clip);
-        layoutClips();
         return clip;
     }
 
@@ -33,13 +32,5 @@ public class NvsVideoTrack {
     /** In microseconds. */
     public long getDuration() {
         return clips.isEmpty() ? 0 : clips.get(clips.size() - 1).getOutPoint();
-    }
-
-    void layoutClips() {
-        long inPoint = 0;
-        for (NvsVideoClip clip : clips) {
-            clip.inPoint = inPoint;
-            inPoint = clip.getOutPoint();
-        }
     }
 }

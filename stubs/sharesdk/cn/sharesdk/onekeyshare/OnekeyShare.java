@@ -1,8 +1,8 @@
 /*
  * Stand-in for ShareSDK's cn.sharesdk.onekeyshare.OnekeyShare, written from the app's calls
  * (CommonUtils.showShare): keeps the share content and show(Context) hands the title, the text and
- * the url to Android's own share chooser (ACTION_SEND). Title url, image path and comment are kept
- * but not sent; SSO has no meaning here.
+ * the url to Android's own share chooser (ACTION_SEND). Title url, image path and comment are not
+ * sent; SSO has no meaning here.
  */
 package cn.sharesdk.onekeyshare;
 
@@ -13,11 +13,8 @@ import android.content.Intent;
 public class OnekeyShare {
 
     private String mTitle;
-    private String mTitleUrl;
     private String mText;
-    private String mImagePath;
     private String mUrl;
-    private String mComment;
 
     public void disableSSOWhenAuthorize() {
     }
@@ -27,7 +24,6 @@ public class OnekeyShare {
     }
 
     public void setTitleUrl(String titleUrl) {
-        mTitleUrl = titleUrl;
     }
 
     public void setText(String text) {
@@ -35,7 +31,6 @@ public class OnekeyShare {
     }
 
     public void setImagePath(String imagePath) {
-        mImagePath = imagePath;
     }
 
     public void setUrl(String url) {
@@ -43,7 +38,6 @@ public class OnekeyShare {
     }
 
     public void setComment(String comment) {
-        mComment = comment;
     }
 
     public void show(Context context) {

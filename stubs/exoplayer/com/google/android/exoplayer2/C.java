@@ -13,8 +13,6 @@ public final class C {
     public static final int TRACK_TYPE_VIDEO = 2;
 
     /** Content types returned by Util.inferContentType. */
-    public static final int TYPE_DASH = 0;
-    public static final int TYPE_SS = 1;
     public static final int TYPE_HLS = 2;
     public static final int TYPE_OTHER = 3;
 }

@@ -3,7 +3,4 @@
 package com.google.android.exoplayer2;
 
 public final class ExoPlaybackException extends Exception {
-    private ExoPlaybackException(String message) {
-        super(message);
-    }
 }

@@ -1,17 +1,6 @@
-// Stand-in for ExoPlayer 2.9's PlaybackParameters: playback speed and pitch.
+// Stand-in for ExoPlayer 2.9's PlaybackParameters: playback speed and pitch. The stand-in player
+// never changes them, so the type exists for the listener signature only.
 package com.google.android.exoplayer2;
 
 public final class PlaybackParameters {
-    public final float speed;
-    public final float pitch;
-
-    public PlaybackParameters(float speed, float pitch) {
-        this.speed = speed;
-        this.pitch = pitch;
-    }
-
-    @Override
-    public String toString() {
-        return "speed=" + speed + " pitch=" + pitch;
-    }
 }

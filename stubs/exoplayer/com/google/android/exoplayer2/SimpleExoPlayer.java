@@ -51,11 +51,6 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
     private long positionMs;
     private long positionRealtimeMs;
 
-    private float volume = 1f;
-    private AudioAttributes audioAttributes;
-    private Surface surface;
-    private TextureView textureView;
-
     SimpleExoPlayer(DefaultTrackSelector trackSelector, Clock clock) {
         this.trackSelector = trackSelector;
         this.clock = clock;
@@ -212,16 +207,15 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
         return this;
     }
 
+    /** Nothing is rendered, so the view and the surface are not used. */
     public void setVideoTextureView(TextureView textureView) {
-        this.textureView = textureView;
     }
 
     public void setVideoSurface(Surface surface) {
-        this.surface = surface;
     }
 
+    /** No audio is played, so volume and attributes change nothing. */
     public void setVolume(float audioVolume) {
-        volume = audioVolume;
     }
 
     /** No audio track is ever opened, so the session id stays unset (0). */
@@ -230,7 +224,6 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
     }
 
     public void setAudioAttributes(AudioAttributes audioAttributes) {
-        this.audioAttributes = audioAttributes;
     }
 
     private void syncPosition() {

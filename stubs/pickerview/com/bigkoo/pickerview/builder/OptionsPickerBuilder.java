@@ -18,12 +18,8 @@ public class OptionsPickerBuilder {
     public int textSizeContent = 18;
     public int dividerColor = 0xFFDDDDDD;
     public int option1;
-    public int option2;
-    public int option3;
     /** true: choosing another parent item starts its child levels at their first item again. */
     public boolean isRestoreItem;
-    /** Kept for the callers; this stand-in shows no labels. */
-    public boolean isCenterLabel = true;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
@@ -50,26 +46,13 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    public OptionsPickerBuilder setSelectOptions(int option1, int option2) {
-        this.option1 = option1;
-        this.option2 = option2;
-        return this;
-    }
-
-    public OptionsPickerBuilder setSelectOptions(int option1, int option2, int option3) {
-        this.option1 = option1;
-        this.option2 = option2;
-        this.option3 = option3;
-        return this;
-    }
-
     public OptionsPickerBuilder isRestoreItem(boolean isRestoreItem) {
         this.isRestoreItem = isRestoreItem;
         return this;
     }
 
+    /** This stand-in shows no labels. */
     public OptionsPickerBuilder isCenterLabel(boolean isCenterLabel) {
-        this.isCenterLabel = isCenterLabel;
         return this;
     }
 

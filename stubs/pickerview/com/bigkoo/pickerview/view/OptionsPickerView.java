@@ -1,8 +1,9 @@
 /*
  * Stand-in for Android-PickerView 4.x view.OptionsPickerView, written from the app's calls: a
- * dialog with a title row ("取消", title, "确定") over one list per level (one, two or three linked
+ * dialog with a title row ("取消", title, "确定") over one list per level (one level, or three linked
  * levels, e.g. province / city / area). Items show their toString(). It opens at the builder's
- * setSelectOptions; picking an item in a level refills the levels below it; "确定" closes it and
+ * setSelectOptions (the levels below at their first item); picking an item in a level refills the
+ * levels below it; "确定" closes it and
  * hands the chosen index of each level to the OnOptionsSelectListener.
  */
 package com.bigkoo.pickerview.view;
@@ -48,19 +49,15 @@ public class OptionsPickerView<T> {
         setPicker(optionsItems, null, null);
     }
 
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items) {
-        setPicker(options1Items, options2Items, null);
-    }
-
     public void setPicker(List<T> options1Items, List<List<T>> options2Items,
                           List<List<List<T>>> options3Items) {
         mOptions1Items = options1Items;
         mOptions2Items = options2Items;
-        mOptions3Items = options2Items == null ? null : options3Items;
-        mLevels = options2Items == null ? 1 : options3Items == null ? 2 : 3;
+        mOptions3Items = options3Items;
+        mLevels = options2Items == null ? 1 : 3;
         mSelected[0] = mBuilder.option1;
-        mSelected[1] = mLevels > 1 ? mBuilder.option2 : 0;
-        mSelected[2] = mLevels > 2 ? mBuilder.option3 : 0;
+        mSelected[1] = 0;
+        mSelected[2] = 0;
         mDialog = null;
     }
 

@@ -38,10 +38,6 @@ public class MultipleStatusView extends RelativeLayout {
         }
     };
 
-    public MultipleStatusView(Context context) {
-        this(context, null);
-    }
-
     public MultipleStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer 2.9's AnalyticsCollector: listens to a player and its media source and
 // would forward their events to analytics listeners. The app registers no analytics listener, so
-// this stand-in only tracks whether a seek is in progress.
+// this stand-in forwards nothing.
 package com.google.android.exoplayer2.analytics;
 
 import com.google.android.exoplayer2.Player;
@@ -9,33 +9,17 @@ import com.google.android.exoplayer2.util.Clock;
 
 public class AnalyticsCollector implements Player.EventListener, MediaSourceEventListener {
 
-    private final Player player;
-    private final Clock clock;
-    private boolean isSeeking;
-
-    protected AnalyticsCollector(Player player, Clock clock) {
-        this.player = player;
-        this.clock = clock;
-    }
-
     /** Called before the player seeks. */
     public final void notifySeekStarted() {
-        isSeeking = true;
     }
 
     /** Called before the player is prepared with a new media source. */
     public final void resetForNewMediaSource() {
-        isSeeking = false;
-    }
-
-    @Override
-    public final void onSeekProcessed() {
-        isSeeking = false;
     }
 
     public static class Factory {
         public AnalyticsCollector createAnalyticsCollector(Player player, Clock clock) {
-            return new AnalyticsCollector(player, clock);
+            return new AnalyticsCollector();
         }
     }
 }

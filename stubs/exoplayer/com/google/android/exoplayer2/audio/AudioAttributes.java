@@ -1,31 +1,20 @@
-// Stand-in for ExoPlayer 2.9's AudioAttributes: usage and content type of the played audio.
+// Stand-in for ExoPlayer 2.9's AudioAttributes: usage and content type of the played audio. The
+// stand-in player opens no audio track, so the attributes carry nothing.
 package com.google.android.exoplayer2.audio;
 
 public final class AudioAttributes {
-    public final int usage;
-    public final int contentType;
-
-    private AudioAttributes(int usage, int contentType) {
-        this.usage = usage;
-        this.contentType = contentType;
-    }
 
     public static final class Builder {
-        private int usage = android.media.AudioAttributes.USAGE_MEDIA;
-        private int contentType = android.media.AudioAttributes.CONTENT_TYPE_UNKNOWN;
-
         public Builder setUsage(int usage) {
-            this.usage = usage;
             return this;
         }
 
         public Builder setContentType(int contentType) {
-            this.contentType = contentType;
             return this;
         }
 
         public AudioAttributes build() {
-            return new AudioAttributes(usage, contentType);
+            return new AudioAttributes();
         }
     }
 }

@@ -8,19 +8,15 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class ExtractorMediaSource extends BaseMediaSource {
 
-    private ExtractorMediaSource(Uri uri) {
-        super(uri);
+    private ExtractorMediaSource() {
     }
 
     public static final class Factory {
-        private final DataSource.Factory dataSourceFactory;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
         }
 
         public ExtractorMediaSource createMediaSource(Uri uri) {
-            return new ExtractorMediaSource(uri);
+            return new ExtractorMediaSource();
         }
     }
 }

@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 
 public final class AspectRatioFrameLayout extends FrameLayout {
 
-    public AspectRatioFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2.9's MimeTypes: track types of sample MIME types, and the MIME types named
-// by RFC 6381 codec strings.
+// Stand-in for ExoPlayer 2.9's MimeTypes: the track type of a sample MIME type, and the MIME type
+// named by an RFC 6381 codec string, for the one kind of track the stand-in player has (H.264 video).
 package com.google.android.exoplayer2.util;
 
 import com.google.android.exoplayer2.C;
@@ -10,61 +10,25 @@ public final class MimeTypes {
 
     public static final String VIDEO_H264 = "video/avc";
 
+    /** The stand-in player's tracks are video tracks. */
     public static int getTrackType(String mimeType) {
-        if (mimeType == null) {
-            return C.TRACK_TYPE_UNKNOWN;
-        }
-        if (mimeType.startsWith("video/")) {
-            return C.TRACK_TYPE_VIDEO;
-        }
-        if (mimeType.startsWith("audio/")) {
-            return C.TRACK_TYPE_AUDIO;
-        }
-        return C.TRACK_TYPE_UNKNOWN;
+        return mimeType != null && mimeType.startsWith("video/") ? C.TRACK_TYPE_VIDEO : C.TRACK_TYPE_UNKNOWN;
     }
 
-    /** The first video MIME type among the comma-separated codecs, or null. */
+    /** H.264 when one of the comma-separated codecs is "avc1...", else null. */
     public static String getVideoMediaMimeType(String codecs) {
-        return firstMediaMimeType(codecs, "video/");
-    }
-
-    /** The first audio MIME type among the comma-separated codecs, or null. */
-    public static String getAudioMediaMimeType(String codecs) {
-        return firstMediaMimeType(codecs, "audio/");
-    }
-
-    private static String firstMediaMimeType(String codecs, String prefix) {
-        if (codecs == null) {
-            return null;
-        }
-        for (String codec : codecs.split(",")) {
-            String mimeType = getMediaMimeType(codec.trim());
-            if (mimeType != null && mimeType.startsWith(prefix)) {
-                return mimeType;
+        if (codecs != null) {
+            for (String codec : codecs.split(",")) {
+                if (codec.trim().toLowerCase().startsWith("avc1")) {
+                    return VIDEO_H264;
+                }
             }
         }
         return null;
     }
 
-    private static String getMediaMimeType(String codec) {
-        codec = codec.toLowerCase();
-        if (codec.startsWith("avc1") || codec.startsWith("avc3")) {
-            return VIDEO_H264;
-        } else if (codec.startsWith("hev1") || codec.startsWith("hvc1")) {
-            return "video/hevc";
-        } else if (codec.startsWith("vp9") || codec.startsWith("vp09")) {
-            return "video/x-vnd.on2.vp9";
-        } else if (codec.startsWith("vp8") || codec.startsWith("vp08")) {
-            return "video/x-vnd.on2.vp8";
-        } else if (codec.startsWith("mp4a")) {
-            return "audio/mp4a-latm";
-        } else if (codec.startsWith("ac-3") || codec.startsWith("dac3")) {
-            return "audio/ac3";
-        } else if (codec.startsWith("ec-3") || codec.startsWith("dec3")) {
-            return "audio/eac3";
-        } else if (codec.startsWith("opus")) {
-            return "audio/opus";
-        }
+    /** Null: no audio codec is known here. */
+    public static String getAudioMediaMimeType(String codecs) {
         return null;
     }
 }

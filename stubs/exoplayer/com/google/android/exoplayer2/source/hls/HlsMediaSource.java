@@ -9,19 +9,15 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class HlsMediaSource extends BaseMediaSource {
 
-    private HlsMediaSource(Uri uri) {
-        super(uri);
+    private HlsMediaSource() {
     }
 
     public static final class Factory {
-        private final DataSource.Factory dataSourceFactory;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
         }
 
         public HlsMediaSource createMediaSource(Uri uri) {
-            return new HlsMediaSource(uri);
+            return new HlsMediaSource();
         }
     }
 }

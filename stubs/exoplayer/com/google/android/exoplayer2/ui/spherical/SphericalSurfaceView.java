@@ -19,10 +19,7 @@ public final class SphericalSurfaceView extends View {
         void surfaceChanged(Surface surface);
     }
 
-    private int defaultStereoMode;
-    private Player.VideoComponent videoComponent;
     private SingleTapListener singleTapListener;
-    private SurfaceListener surfaceListener;
     private float downX;
     private float downY;
 
@@ -32,11 +29,9 @@ public final class SphericalSurfaceView extends View {
     }
 
     public void setDefaultStereoMode(int stereoMode) {
-        defaultStereoMode = stereoMode;
     }
 
     public void setVideoComponent(Player.VideoComponent newVideoComponent) {
-        videoComponent = newVideoComponent;
     }
 
     public void setSingleTapListener(SingleTapListener listener) {
@@ -44,7 +39,6 @@ public final class SphericalSurfaceView extends View {
     }
 
     public void setSurfaceListener(SurfaceListener listener) {
-        surfaceListener = listener;
     }
 
     public void onResume() {

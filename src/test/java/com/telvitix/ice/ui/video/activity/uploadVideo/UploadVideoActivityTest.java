@@ -21,7 +21,6 @@ import com.telvitix.ice.data.VideoResult;
 import com.telvitix.ice.internet.ModelRun;
 import com.telvitix.ice.ui.my.activity.personal.myvideo.videoList.MyVideoListModel;
 import com.telvitix.ice.ui.video.activity.selectVideo.SelectVideoActivity;
-import com.zalberel.scal.videoprocessor.VideoProcessor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +66,6 @@ public class UploadVideoActivityTest {
         assertTrue(progress.isShowing());
         Screens.located(43.88, 125.32, () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
-        assertEquals(360, VideoProcessor.lastProcessed.outWidth);
         assertFalse(video.exists() || new File(video.getPath().replace(".mp4", "_scale.mp4")).exists());
         assertTrue(Screens.started(MainActivity.class) != null && upload.isFinishing());
 
@@ -77,6 +75,7 @@ public class UploadVideoActivityTest {
         VideoResult.DataBean mineFirst = ModelRun.run(mine).data.data.get(0);
         assertEquals("第一次滑雪", mineFirst.videoName);
         assertEquals(0, mineFirst.is_auditing);
+        assertEquals("NVS-STANDIN-CLIP 3000000 720 1280", new java.util.Scanner(new java.net.URL(mineFirst.videoUrl).openStream()).nextLine());
     }
 
     @SuppressWarnings("unchecked")
