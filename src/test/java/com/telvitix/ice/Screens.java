@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
@@ -230,7 +231,7 @@ public final class Screens {
 
     private static Context mediaStoreOf;
 
-    /** Puts the video file at path on the device: a row in its media store and what its decoder reads of the file. */
+    /** Puts the video file at path on the device: a row in its media store and what its decoder reads of the file (its middle frame). */
     public static void deviceVideo(String path, long durationMs, int width, int height) {
         Context app = RuntimeEnvironment.getApplication();
         if (mediaStoreOf != app) {
@@ -246,6 +247,7 @@ public final class Screens {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + width);
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "2000000");
+        ShadowMediaMetadataRetriever.addFrame(path, durationMs * 1000 / 2, Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565));
     }
 
     /** Runs the clock until done holds (at most 60 s of real time), the device's GPS reporting latitude, longitude. */

@@ -6,11 +6,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -32,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.telvitix.ice.Screens;
 
+import cn.jpush.android.service.JPushMessageReceiver;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -42,14 +48,17 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host here: starts the backend stand-in and the launcher activity under Robolectric and plays the
  * user's part from standard input, one action a line: tap ID (or a shown text), type ID TEXT, back, wait MS, show,
- * shot FILE.png, pick FILE (answers the gallery the app opened with that picture).
+ * shot FILE.png, pick FILE (answers the gallery the app opened with that picture), push (a push notification is
+ * opened), swipe up|down|left|right (a finger drag across the middle of the screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -74,6 +83,7 @@ public class AppHost {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Set<String> scanned = new HashSet<>();
+    private final Map<WebView, String> loaded = new WeakHashMap<>();
     private Intent outside; // the last request that left the app (e.g. the gallery)
     private int toasts;
 
@@ -98,6 +108,8 @@ public class AppHost {
                 case "show": show(); break;
                 case "shot": shot(part[1]); break;
                 case "pick": pick(new File(part[1])); break;
+                case "push": push(); break;
+                case "swipe": swipe(part[1]); break;
                 default: System.out.println("unknown action: " + part[0]);
             }
             settle(300);
@@ -112,8 +124,26 @@ public class AppHost {
             return;
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        intent = parceled(intent);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(c -> cls.isInstance(c.get()))) {
+            while (!cls.isInstance(top())) stack.pop().pause().stop().destroy();
+            stack.peek().newIntent(intent).restart().resume();
+            return;
+        }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** A copy of intent made as a device makes it: written to a Parcel and read back. */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     private Activity top() {
@@ -135,7 +165,7 @@ public class AppHost {
                 if (stack.isEmpty()) break;
                 stack.peek().restart();
                 if (shadowOf(done).getResultIntent() != null) { // a result for the activity that asked for it
-                    shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), parceled(shadowOf(done).getResultIntent()));
                 }
                 stack.peek().resume();
             }
@@ -148,11 +178,12 @@ public class AppHost {
     }
 
     /**
-     * The device: its GPS reports a fix, and the videos the app hands to the media scanner join its media store
-     * (length and size read from the recording's first line, see the Meicam stand-in).
+     * The device: its GPS reports a fix, a frame goes by on screen, and the videos the app hands to the media scanner
+     * join its media store (length and size read from the recording's first line, see the Meicam stand-in).
      */
     private void device() throws Exception {
         Screens.gpsFix(43.88, 125.32);
+        if (!stack.isEmpty()) frame(top().getWindow().getDecorView());
         for (String path : ShadowMediaScannerConnection.getSavedPaths()) {
             if (!scanned.add(path) || !new File(path).isFile()) continue;
             try (BufferedReader in = new BufferedReader(new FileReader(path))) {
@@ -160,6 +191,43 @@ public class AppHost {
                 if (!"NVS-STANDIN-CLIP".equals(clip[0])) continue;
                 Screens.deviceVideo(path, Long.parseLong(clip[1]) / 1000, Integer.parseInt(clip[2]), Integer.parseInt(clip[3]));
             }
+        }
+    }
+
+    /** A frame for v and its children: scrolls go on (as drawing does), and a web view asked for a page tells its client that the page started and finished. */
+    private void frame(View v) {
+        v.computeScroll();
+        if (v instanceof WebView) {
+            String url = shadowOf((WebView) v).getLastLoadedUrl();
+            if (url != null && !url.equals(loaded.put((WebView) v, url)) && ((WebView) v).getWebViewClient() != null) {
+                ((WebView) v).getWebViewClient().onPageStarted((WebView) v, url, null);
+                ((WebView) v).getWebViewClient().onPageFinished((WebView) v, url);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** The push service's part: the notification was opened, sent as the broadcast the manifest registers the app for. */
+    private static void push() {
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushMessageReceiver.ACTION_RECEIVE_MESSAGE)
+                .addCategory(app).setPackage(app)
+                .putExtra(JPushMessageReceiver.EXTRA_TYPE, JPushMessageReceiver.TYPE_NOTIFICATION_OPENED));
+    }
+
+    /** A finger drag of a third of the screen across its middle, in the given direction, as touch events. */
+    private void swipe(String direction) {
+        View v = root();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        float dx = "left".equals(direction) ? -x / 1.5f : "right".equals(direction) ? x / 1.5f : 0;
+        float dy = "up".equals(direction) ? -y / 1.5f : "down".equals(direction) ? y / 1.5f : 0;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * i / 10, y + dy * i / 10, 0);
+            v.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
@@ -218,9 +286,14 @@ public class AppHost {
         return v;
     }
 
+    /** Shown and, once laid out, not wholly off the screen (as a pager's other pages are). */
+    private static boolean onScreen(View v) {
+        return v.getVisibility() == View.VISIBLE && (v.getWidth() == 0 || v.getHeight() == 0 || v.getGlobalVisibleRect(new Rect()));
+    }
+
     /** The first shown view with the id (a hidden tab's views may share it). */
     private static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (!onScreen(v)) return null;
         if (v.getId() == id) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = shown(((ViewGroup) v).getChildAt(i), id);
@@ -231,7 +304,7 @@ public class AppHost {
 
     /** A shown view whose text is text (for views without an id, such as tabs), or its nearest clickable parent (list rows). */
     private static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (!onScreen(v)) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
             return v;
@@ -253,8 +326,8 @@ public class AppHost {
     }
 
     private void print(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (!onScreen(v)) return;
+        String text = (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "") + (v.isSelected() ? " [selected]" : "");
         if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
             System.out.println(indent + v.getResources().getResourceEntryName(v.getId()) + " " + v.getClass().getSimpleName() + text);
         } else if (!text.isEmpty() && text.length() > 3) {

@@ -3,7 +3,6 @@ package com.telvitix.ice.takeVideo.videoUtils;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
@@ -52,14 +51,9 @@ public class MediaUtils {
     }
 
     /**
-     * A frame of the video at path; a plain dark 16:9 picture when none can be read.
+     * A frame of the video at path, or null when none can be read.
      */
     public static Bitmap getVideoThumbnail(String path) {
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
-        if (bitmap == null) {
-            bitmap = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.DKGRAY);
-        }
-        return bitmap;
+        return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
     }
 }

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoActivityTest {
 
-    /** Once the device is located the halved video and its cover reach the stand-in, the local files go and the main screen returns; the video is in my videos. */
+    /** Once the device is located the transcoded portrait video and its cover reach the stand-in, the local files go and the main screen returns; the video is in my videos. */
     @Test
     public void publishesTheVideoOnceTheDeviceIsLocated() throws Exception {
         String session = Screens.loginCertified("13900000929").result.sessionid;
@@ -75,6 +75,7 @@ public class UploadVideoActivityTest {
         VideoResult.DataBean mineFirst = ModelRun.run(mine).data.data.get(0);
         assertEquals("第一次滑雪", mineFirst.videoName);
         assertEquals(0, mineFirst.is_auditing);
+        assertEquals("1", mineFirst.direction);
         assertEquals("NVS-STANDIN-CLIP 3000000 720 1280", new java.util.Scanner(new java.net.URL(mineFirst.videoUrl).openStream()).nextLine());
     }
 
