@@ -63,7 +63,7 @@ public class LoginTest {
             ListView column = nth(root, ListView.class, level);
             column.performItemClick(column, rows[level], rows[level]);
         }
-        withText(root, "确定").performClick();
+        Screens.shown(root, "确定").performClick();
     }
 
     /** Opens "my certification" as the Mine tab's row "认证身份" does and builds the screen it starts. */
@@ -75,20 +75,11 @@ public class LoginTest {
         RecyclerView rows = mine.getView().findViewById(R.id.jr_recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        View row = withText(rows, "认证身份");
+        View row = Screens.shown(rows, "认证身份");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // what was started before
         row.performClick();
         return opened(IdentityShowActivity.class);
-    }
-
-    public static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     static <V extends View> V nth(View root, Class<V> cls, int n) {

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvitix.ice.MainActivity;
@@ -20,6 +16,7 @@ import com.telvitix.ice.Screens;
 import com.telvitix.ice.data.VideoResult;
 import com.telvitix.ice.internet.ModelRun;
 import com.telvitix.ice.ui.my.activity.personal.myvideo.videoList.MyVideoListModel;
+import com.telvitix.ice.ui.my.activity.verifylogin.LoginTest;
 import com.telvitix.ice.ui.video.activity.selectVideo.SelectVideoActivity;
 
 import org.junit.Test;
@@ -55,10 +52,7 @@ public class UploadVideoActivityTest {
 
         ((EditText) upload.findViewById(R.id.et_content)).setText("第一次滑雪");
         upload.findViewById(R.id.rl_look).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ListView rows = find(picker.getWindow().getDecorView(), ListView.class, null);
-        rows.performItemClick(null, 1, 1);
-        find(picker.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        LoginTest.pick(1);
         assertEquals("仅自己可见", ((TextView) upload.findViewById(R.id.tv_limit)).getText().toString());
 
         upload.findViewById(R.id.tv_publish).performClick();
@@ -77,15 +71,5 @@ public class UploadVideoActivityTest {
         assertEquals(0, mineFirst.is_auditing);
         assertEquals("1", mineFirst.direction);
         assertEquals("NVS-STANDIN-CLIP 3000000 720 1280", new java.util.Scanner(new java.net.URL(mineFirst.videoUrl).openStream()).nextLine());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View view, Class<V> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) return (V) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

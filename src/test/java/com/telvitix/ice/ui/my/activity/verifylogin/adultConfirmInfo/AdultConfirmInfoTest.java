@@ -98,8 +98,8 @@ public class AdultConfirmInfoTest {
         android.support.v7.widget.RecyclerView rows = show.findViewById(R.id.jr_recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        assertNotNull(LoginTest.withText(rows, "冰雪俱乐部"));
-        assertNotNull(LoginTest.withText(rows, "企业"));
-        assertNotNull(LoginTest.withText(rows, "138****0034"));
+        assertNotNull(Screens.shown(rows, "冰雪俱乐部"));
+        assertNotNull(Screens.shown(rows, "企业"));
+        assertNotNull(Screens.shown(rows, "138****0034"));
     }
 }

@@ -3,7 +3,6 @@ package com.telvitix.ice.ui.my.activity.verifylogin.studentConfirmInfo;
 import static com.telvitix.ice.ui.my.activity.verifylogin.LoginTest.keys;
 import static com.telvitix.ice.ui.my.activity.verifylogin.LoginTest.pick;
 import static com.telvitix.ice.ui.my.activity.verifylogin.LoginTest.toast;
-import static com.telvitix.ice.ui.my.activity.verifylogin.LoginTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -44,7 +43,7 @@ public class StudentConfirmInfoTest {
         assertEquals("北京市北京市海淀区", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
         form.findViewById(R.id.ll_school).performClick();
         Screens.until(() -> ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "学校选择"));
+        assertNotNull(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "学校选择"));
         pick(0);
         assertEquals("海淀第一中学", ((TextView) form.findViewById(R.id.tv_school)).getText().toString());
 
@@ -67,7 +66,7 @@ public class StudentConfirmInfoTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         for (String value : new String[]{"初中", "北京市北京市海淀区", "海淀第一中学", "初二3班", "G11************5678"}) {
-            assertNotNull(value, withText(rows, value));
+            assertNotNull(value, Screens.shown(rows, value));
         }
     }
 }
