@@ -50,7 +50,7 @@ public class AppStartTest {
         Screens.backend();
     }
 
-    /** J01, J02: the real application starts; the first run goes splash, guide, main; later runs skip the guide. */
+    /** J01, J02: the real application starts; the first run goes splash, guide, main; later runs skip the guide; back on the splash goes nowhere. */
     @Test
     public void firstRunGoesThroughTheGuideAndLaterRunsStraightToMain() throws Exception {
         assertEquals(RuntimeEnvironment.getApplication(), JRKJApplication.context);
@@ -68,6 +68,10 @@ public class AppStartTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Screens.settle(3100);
         assertNotNull(Screens.started(MainActivity.class));
+
+        Robolectric.buildActivity(SplashActivity.class).setup().get().onBackPressed();
+        Screens.settle(3100);
+        assertNull(Screens.started(MainActivity.class));
     }
 
     /** J03: the password screen answers an empty field, a wrong and the right password. */

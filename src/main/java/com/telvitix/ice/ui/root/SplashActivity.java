@@ -51,8 +51,8 @@ public class SplashActivity extends BaseActivity {
         public void handleMessage(final Message message) {
             super.handleMessage(message);
             SplashActivity activity = weakReference.get();
-            // The activity was already collected, so routing is skipped.
-            if (activity == null) {
+            // The activity was already collected or closed (back during the delay), so routing is skipped.
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
             //引导页已看过则直接进入主页，否则进入引导页
