@@ -172,7 +172,7 @@ public abstract class BaseFragment extends Fragment implements IView, SimpleImme
             appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(enable);
         }
         if (mToolbar != null && enable) {
-            mToolbar.setNavigationIcon(null);
+            mToolbar.setNavigationIcon(R.drawable.ice_back);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -67,10 +67,10 @@ public class AESUtil {
 
         // 基准明钥
         String mk = secretKeyArr[a];
-        // 取样结束位置，同时作为填充次数的计算基数
+        // 取样长度（b 到 c + 10），同时作为填充次数的计算基数
         int end = c + 10 - b + 1;
         // 取样后明钥
-        String smk = mk.substring(b, end);
+        String smk = mk.substring(b, b + end);
 
         int fillTime = 32 / end;
         int modn = 32 % end;

@@ -208,7 +208,7 @@ public class BitmapUtils {
 	
 	public static Bitmap compressImage(Bitmap srcPath) {
 		
-		return compressImage(srcPath);
+		return compressBitmap(srcPath);
 	}
 	
 	public static Bitmap compressBitmap(Bitmap bitmap) {

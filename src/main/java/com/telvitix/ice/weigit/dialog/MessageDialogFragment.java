@@ -94,6 +94,7 @@ public class MessageDialogFragment extends BaseDialogFragment implements View.On
             default:
                 break;
         }
+        dismiss();
     }
     
     

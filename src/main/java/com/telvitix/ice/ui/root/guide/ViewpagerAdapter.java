@@ -138,7 +138,7 @@ public class ViewpagerAdapter extends PagerAdapter {
 				int finalHeight = view.getMeasuredHeight();
 				// With a 1920 bitmap and an 1800 view: dx = 60, then 1800, so the crop starts at y
 				// = 60. When the difference is odd, the crop height is one more than the view's.
-				int dx = (scaledBitmap.getHeight() - finalHeight) / 2;
+				int dx = Math.max(0, (scaledBitmap.getHeight() - finalHeight) / 2);
 				dx = scaledBitmap.getHeight() - dx * 2;
 				Bitmap bane = Bitmap.createBitmap(scaledBitmap, 0, (scaledBitmap.getHeight() - dx) / 2,
 						scaledBitmap.getWidth(), dx);
