@@ -43,8 +43,8 @@ public class JRKJWebViewBuilder {
             webSettings.setDatabasePath(mContext.getDir("databases", 0).getPath());
             webSettings.setPluginState(WebSettings.PluginState.ON);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // 0: 允许混合内容
-                webSettings.setMixedContentMode(0);
+                // 1: 不允许混合内容 (MIXED_CONTENT_NEVER_ALLOW)
+                webSettings.setMixedContentMode(1);
             }
             webClient(listener);
             weChromeClient();
