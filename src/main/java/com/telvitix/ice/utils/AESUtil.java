@@ -240,10 +240,9 @@ public class AESUtil {
         if (TextUtils.isEmpty(decryptedData)) {
             return false;
         }
-        String data = decryptedData.replace("\\", "");
         JsonElement el = null;
         try {
-            el = new JsonParser().parse(data);
+            el = new JsonParser().parse(decryptedData);
         } catch (Exception e) {
 
         }

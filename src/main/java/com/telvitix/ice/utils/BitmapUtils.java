@@ -9,7 +9,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapUtils {
@@ -28,8 +27,8 @@ public class BitmapUtils {
 	    options.inInputShareable=true;
 	    options.inJustDecodeBounds = false; 
 	    Bitmap mBitmap = null;
-	    try {
-				mBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, options);
+	    try (FileInputStream fis = new FileInputStream(new File(path))) {
+				mBitmap = BitmapFactory.decodeStream(fis, null, options);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -64,10 +63,9 @@ public class BitmapUtils {
 	 * path 图片本地路径
 	 * */
 	public static Bitmap getLoacalBitmap(String path) {
-		 try {   
-	         FileInputStream fis = new FileInputStream(path);   
+		 try (FileInputStream fis = new FileInputStream(path)) {
 	         return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片        
-	         } catch (FileNotFoundException e) {   
+	         } catch (IOException e) {   
 	           e.printStackTrace();   
 	           return null;   
 	         }

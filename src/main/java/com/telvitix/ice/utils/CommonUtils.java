@@ -47,9 +47,7 @@ public class CommonUtils {
     public static boolean isJson(String value) {
         if (TextUtils.isEmpty(value))
             return false;
-        // Backslashes are stripped first so escaped text such as {\"a\":1} still parses. Only JSON
-        // objects return true; arrays and primitives return false.
-        value = value.replace("\\", "");
+        // Only JSON objects return true; arrays and primitives return false.
         JsonParser jsonParser = new JsonParser();
         JsonElement jsonElement = null;
         try {
@@ -76,10 +74,9 @@ public class CommonUtils {
     public static String getJson(Context context, String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // Lines are joined without separators, so line breaks are lost. A read failure

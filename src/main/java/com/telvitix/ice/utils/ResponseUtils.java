@@ -72,7 +72,7 @@ public class ResponseUtils {
         if (!TextUtils.isEmpty(bean.publishTime)) {
             builder.append(compareTime(bean.publishTime));
         } else if (builder.length() > 0) {
-            builder.replace(builder.length() - 1, builder.length(), "");
+            builder.replace(builder.length() - 2, builder.length(), "");
         }
         return builder.toString();
     }
