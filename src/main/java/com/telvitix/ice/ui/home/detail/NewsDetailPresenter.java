@@ -23,7 +23,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter,Respons
     @Override
     public void loadDetailInfo(String url,String id) {
         if(mNewsDetailModel == null){
-            mNewsDetailModel = new NewsDetailModel(url,id);
+            mNewsDetailModel = new NewsDetailModel(id,url);
         }
         mNewsDetailModel.catchData(this);
     }
@@ -61,10 +61,10 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter,Respons
         ua = ua + " TELVITIX/Android";
         webSettings.setUserAgentString(ua);
         if(Build.VERSION.SDK_INT > 26){
-            webSettings.setSafeBrowsingEnabled(false);
+            webSettings.setSafeBrowsingEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);

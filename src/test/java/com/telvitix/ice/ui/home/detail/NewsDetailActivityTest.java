@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.telvitix.ice.MainActivity;
@@ -37,6 +38,8 @@ public class NewsDetailActivityTest {
         NewsDetailActivity reader = Screens.next(NewsDetailActivity.class);
         WebView page = reader.findViewById(R.id.jrkj_web_view);
         ShadowWebView web = shadowOf(page);
+        // a secure page may not pull parts over plain HTTP
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         // a link to another article opens it in a new reader; other links stay put
         String other = System.getProperty("ice.server") + "article/n5/index.html";
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, other));
