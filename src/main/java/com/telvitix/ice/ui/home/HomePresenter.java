@@ -2,10 +2,12 @@ package com.telvitix.ice.ui.home;
 
 import android.text.TextUtils;
 
+import com.telvitix.ice.JRKJApplication;
 import com.telvitix.ice.data.LoginResult;
 import com.telvitix.ice.data.SectionResult;
 import com.telvitix.ice.mvp.base.ResponseListener;
 import com.telvitix.ice.utils.InfoPreferences;
+import com.telvitix.ice.utils.NetworkUtil;
 
 public class HomePresenter implements HomeContract.Presenter {
     private HomeModel mHomeModel;
@@ -24,12 +26,18 @@ public class HomePresenter implements HomeContract.Presenter {
             public void success(SectionResult sectionResult) {
                 // Server sections go straight to the view, which puts the fixed tabs in front of
                 // them.
+                mHomeView.hiddenLoadingView();
                 mHomeView.showTopTabView(sectionResult.data);
             }
 
             @Override
             public void failed(String error) {
-
+                // The error views offer a retry, which starts this request again.
+                if (!NetworkUtil.isNetworkConnected(JRKJApplication.context)){
+                    mHomeView.showNetWorkErrorView();
+                }else {
+                    mHomeView.showErrorView();
+                }
             }
         });
     }
