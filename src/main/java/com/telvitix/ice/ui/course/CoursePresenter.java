@@ -24,7 +24,7 @@ public class CoursePresenter implements CourseContract.Presenter {
                 public void success(CourseSectionResult mData) {
                    if (mData!=null){
                        // The view is updated only when all four lists are non-empty. Otherwise
-                       // neither the content nor an error view is shown.
+                       // the empty view is shown.
                        if (!ListUtils.isEmpty(mData.data.type)&&!ListUtils.isEmpty(mData.data.price)&&!ListUtils.isEmpty(mData.data.sport)&&!ListUtils.isEmpty(mData.data.course)){
                            if (mView!=null){
                                mView.showCourseSection(mData.data);
@@ -34,6 +34,8 @@ public class CoursePresenter implements CourseContract.Presenter {
                            }
 
 
+                       }else if (mView!=null){
+                           mView.showEmptyView();
                        }
                    }
                 }

@@ -16,7 +16,7 @@ public class ExercisePresenter implements ExerciseContract.Presenter, ResponseLi
      * Records the kind of the latest request, so success and failed know whether to replace or
      * append.
      */
-    private boolean isRefresh = false;
+    private boolean isRefresh = true;
 
     public ExercisePresenter(ExerciseContract.View view) {
         mExerciseView = view;

@@ -59,8 +59,10 @@ public class SearchNewsListPresenter implements SearchNewsListContract.Presenter
     @Override
     public void sendSearchData(String shortHeadLine) {
         if (model.searchRequest != null) {
-            // A new search text always restarts paging from the first page.
+            // A new search text always restarts paging from the first page, which replaces the
+            // shown results.
             model.searchRequest.offset = 0;
+            isRefresh = true;
             model.searchRequest.shortHeadLine = shortHeadLine;
             model.searchRequest.deviceOsType = "1";
             start();
