@@ -101,7 +101,9 @@ public class CourseDetailListViewHolder extends BaseViewHolder<CourseDetailResul
             start_color = R.color.color_3A8DF3;
         }
 
-        mTv_course_state.setTextColor(getContext().getResources().getColor(start_color));
+        // Another state has no color of its own, so the text color is left as it is.
+        if (start_color != 0)
+            mTv_course_state.setTextColor(getContext().getResources().getColor(start_color));
         mIv_course_complete.setVisibility(visibility);
         return course_state;
     }

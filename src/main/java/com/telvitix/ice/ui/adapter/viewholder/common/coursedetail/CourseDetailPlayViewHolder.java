@@ -99,7 +99,8 @@ public class CourseDetailPlayViewHolder extends BaseViewHolder<CourseDetailResul
             start_color = 0;
         }
 
-        mTv_course_state.setTextColor(getContext().getResources().getColor(start_color));
+        if (start_color != 0)
+            mTv_course_state.setTextColor(getContext().getResources().getColor(start_color));
         mIv_course_complete.setVisibility(visibility);
         return course_state;
     }
