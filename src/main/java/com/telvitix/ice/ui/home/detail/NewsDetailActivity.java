@@ -155,6 +155,9 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (mVideoView != null) {
             mVideoView.releaseVideo();
         }
@@ -289,6 +292,8 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Nothing to do once onDestroy has released the web view.
+                        if (mWebView == null) return;
                         mVideoView.closeTinyWindow(mVideoContentLayout);
                         isAddWeb = true;
 
@@ -333,6 +338,8 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Nothing to do once onDestroy has released the web view.
+                        if (mWebView == null) return;
                         mVideoView.closeTinyWindow(mVideoContentLayout);
                         isAddWeb = true;
                         addWebViewVideo(videoInfo, true);

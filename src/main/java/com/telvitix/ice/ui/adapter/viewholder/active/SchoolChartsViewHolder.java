@@ -52,11 +52,10 @@ public class SchoolChartsViewHolder extends BaseViewHolder<SchoolChartsResult> {
             //设置排行背景
             setRank(position, data.schoolRanks);
         } else {
-            // The medal background is cleared only when rank text exists. With empty rank text, a
-            // recycled medal row keeps its medal.
+            // The medal background is cleared here, also when the rank text is empty.
+            mSchoolRank.setBackground(null);
             if (!TextUtils.isEmpty(data.schoolRanks)) {
                 mSchoolRank.setText(data.schoolRanks);
-                mSchoolRank.setBackground(null);
             }
         }
         if (!TextUtils.isEmpty(data.school_badge)) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.telvitix.ice.R;
 import com.telvitix.ice.data.NewsListResult;
 import com.telvitix.ice.ui.adapter.viewholder.BaseViewHolder;
@@ -77,9 +78,12 @@ public class NewsOnePictureViewHolder extends BaseViewHolder<NewsListResult.Resp
 
         // imageUrl
         String url = ResponseUtils.backgroundUrl(dataBean);
-        // Only the exact empty string skips loading; a null URL still reaches ImageLoader.
+        // Only the exact empty string skips loading, and clears the picture a reused row shows;
+        // a null URL still reaches ImageLoader.
         if (!"".equals(url)) {
             ImageLoader.downLoadImage(getContext(), url, imageView);
+        } else {
+            Glide.with(getContext()).clear(imageView);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.telvitix.ice.R;
 import com.telvitix.ice.data.NewsListResult;
 import com.telvitix.ice.ui.adapter.viewholder.BaseViewHolder;
@@ -71,9 +72,12 @@ public class NewsTopPictureViewHolder extends BaseViewHolder<NewsListResult.Resp
 
         // imageUrl
         String url = ResponseUtils.backgroundUrl(dataBean);
-        // Only the exact empty string skips loading; a null URL still reaches ImageLoader.
+        // Only the exact empty string skips loading, and clears the picture a reused row shows;
+        // a null URL still reaches ImageLoader.
         if (!"".equals(url)) {
             ImageLoader.downLoadImage(getContext(), url, top_picture_iv);
+        } else {
+            Glide.with(getContext()).clear(top_picture_iv);
         }
     }
 

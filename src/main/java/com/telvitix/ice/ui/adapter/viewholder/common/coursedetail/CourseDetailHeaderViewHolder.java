@@ -119,8 +119,8 @@ public class CourseDetailHeaderViewHolder extends BaseViewHolder<CourseDetailRes
                 mTv_course_preferential.setText(data.listItemData.price.toString());//优惠价格
 
             } else {
-                // setFlags replaces every paint flag with the strike-through flag alone.
-                mTv_course_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间横线
+                // The strike-through flag is added to the paint's other flags.
+                mTv_course_price.getPaint().setFlags(mTv_course_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间横线
                 mTv_course_preferential.setText("免费");//优惠价格
             }
         } else {
