@@ -505,6 +505,10 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
     }
 
     private void initTimer() {
+        // A reload (each resume) starts the count again, so one read earns one request.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

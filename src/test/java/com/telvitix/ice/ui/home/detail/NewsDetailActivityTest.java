@@ -54,9 +54,11 @@ public class NewsDetailActivityTest {
         assertEquals(before, points());
         Screens.settle(2000);
         assertEquals(before + 1, points());
-        // five more loads: only four of them still count
-        for (int i = 0; i < 5; i++) web.getWebViewClient().onPageFinished(page, web.getLastLoadedUrl());
-        Screens.settle(31000);
+        // five more reads: only four of them still count
+        for (int i = 0; i < 5; i++) {
+            web.getWebViewClient().onPageFinished(page, web.getLastLoadedUrl());
+            Screens.settle(31000);
+        }
         assertEquals(before + 5, points());
     }
 }
