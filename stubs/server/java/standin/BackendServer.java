@@ -408,7 +408,7 @@ public class BackendServer implements HttpHandler {
         Customer c = sessions.get(r.get("sessionId"));
         if (c == null) return notLoggedIn();
         JsonObject req = r.req();
-        String name = str(req, "name").trim(), certNo = str(req, "certNo").replace(" ", "");
+        String name = str(req, "name").trim(), certNo = str(req, "certNo");
         if (name.isEmpty() || certNo.isEmpty()) return reply(400, "请填写姓名和证件号");
         certified(c, "1", name, certNo, "您的实名认证已通过。");
         return loginResult(c, r.get("sessionId"));

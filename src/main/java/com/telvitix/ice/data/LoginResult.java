@@ -9,7 +9,7 @@ public class LoginResult extends BaseResponse implements Serializable{
      */
     public ResultBean result;
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         public String name;
         public String certNo;

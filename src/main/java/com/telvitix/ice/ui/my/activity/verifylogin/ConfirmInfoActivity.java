@@ -59,7 +59,7 @@ public class ConfirmInfoActivity extends BaseActivity implements View.OnClickLis
         mCertifitTypeText.setOnClickListener(this);
         mCertifityNumEdit.setOnClickListener(this);
         mConfirmBtn.setOnClickListener(this);
-        // sendData strips spaces before validating, so spaces in this field do not fail the check.
+        // sendData and commitConfirmInfo strip these spaces, so they neither fail the check nor are sent.
         new TextWatcherListener("idCard", mCertifityNumEdit);
     }
 
@@ -102,7 +102,7 @@ public class ConfirmInfoActivity extends BaseActivity implements View.OnClickLis
             Toast.makeText(this, "请输入证件号", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Only this stripped copy is validated. commitConfirmInfo sends the field text as typed.
+        // The spaces are stripped for the check, as commitConfirmInfo strips them for the request.
         if (StringUtils.isIdCard(certifityNum.replaceAll(" ", ""))) {
             commitConfirmInfo();
         } else {
@@ -136,7 +136,7 @@ public class ConfirmInfoActivity extends BaseActivity implements View.OnClickLis
     private void commitConfirmInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("name", nNameEdit.getText().toString());
-        params.put("certNo", mCertifityNumEdit.getText().toString());
+        params.put("certNo", mCertifityNumEdit.getText().toString().trim().replaceAll(" ", ""));
         params.put("certType", "1"); //证件类型 1 身份证
         // The session id is added after requestParam builds the map, and only when one exists.
         Map<String, String> paramsParam = CommonUtils.requestParam(params);

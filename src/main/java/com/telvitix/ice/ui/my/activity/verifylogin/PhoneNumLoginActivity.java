@@ -117,7 +117,8 @@ public class PhoneNumLoginActivity extends BaseActivity implements View.OnClickL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int length = s.toString().length();
                 // count is 1 only for a single typed character. Pasted or deleted text is not
-                // reformatted and does not update mobile.
+                // reformatted and does not update mobile, but text of any length other than a full
+                // number's turns the button off below.
                 if (count == 1) {
                     // Adds a space after the 3rd and 7th digit: "138" becomes "138 " and "138
                     // 1234" becomes "138 1234 ". This setText reports count as the whole new
@@ -139,6 +140,10 @@ public class PhoneNumLoginActivity extends BaseActivity implements View.OnClickL
                         }
 
                     }
+                }
+                if (length != 13) {
+                    mNextButton.setEnabled(false);
+                    mNextButton.setAlpha(0.5f);
                 }
 
             }
@@ -166,6 +171,9 @@ public class PhoneNumLoginActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         Country.destroy();
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -173,8 +181,8 @@ public class PhoneNumLoginActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.delete_iv:
-                // Clearing the field also turns the button off, since the watcher only re-checks
-                // the number at full length.
+                // Clearing the field also turns the button off, as the watcher does for any length
+                // other than a full number's.
                 mPhoneNumEidt.setText("");
                 mNextButton.setEnabled(false);
                 mNextButton.setAlpha(0.5f);

@@ -16,10 +16,12 @@ import android.widget.Toast;
 
 import com.telvitix.ice.R;
 import com.telvitix.ice.base.BaseActivity;
+import com.telvitix.ice.data.BaseResponse;
 import com.telvitix.ice.data.LoginResult;
 import com.telvitix.ice.event.CertifyEvent;
 import com.telvitix.ice.mvp.IntegralModel;
 import com.telvitix.ice.mvp.base.ResponseListener;
+import com.telvitix.ice.ui.my.activity.verifylogin.model.PhoneNumLoginModel;
 import com.telvitix.ice.ui.my.activity.verifylogin.model.VerifyLoginModel;
 import com.telvitix.ice.utils.AppUtils;
 import com.telvitix.ice.utils.CommonUtils;
@@ -165,7 +167,22 @@ public class VerifyLoginActivity extends BaseActivity implements View.OnClickLis
                 });
                 break;
             case R.id.resend_text:
-                startCountBack();
+                // Asks for a new code as the phone page does; the countdown starts again once it is sent.
+                final Map<String, String> codeMap = new HashMap<>();
+                codeMap.put("deviceId", AppUtils.getAdnroid_ID());
+                codeMap.put("mobile", newmobile);
+                codeMap.put("codeType", "1");
+                new PhoneNumLoginModel.SendCodeModel(CommonUtils.requestParam(codeMap)).catchData(new ResponseListener<BaseResponse>() {
+                    @Override
+                    public void success(BaseResponse baseResponse) {
+                        startCountBack();
+                    }
+
+                    @Override
+                    public void failed(String message) {
+                        Toast.makeText(mContext, message + "", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 break;
             case R.id.iv_login_back:
                 delete();
@@ -259,6 +276,9 @@ public class VerifyLoginActivity extends BaseActivity implements View.OnClickLis
         // Drops pending ticks so none run after the page is gone.
         if (mCountHandler != null) {
             mCountHandler.removeMessages(0);
+        }
+        if (instance == this) {
+            instance = null;
         }
 
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.time.Duration;
 
 /** J31 phone login, J32 identity choice, J33 adult certification, J36 my certification. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +120,10 @@ public class LoginTest {
         keys(number, "12345678901");
         assertFalse("an invalid mobile is refused before any call", phone.findViewById(R.id.next_button).isEnabled());
         phone.findViewById(R.id.delete_iv).performClick();
+        keys(number, "13810100031");
+        number.getText().delete(12, 13);
+        assertFalse("a number cut short is refused", phone.findViewById(R.id.next_button).isEnabled());
+        phone.findViewById(R.id.delete_iv).performClick();
         String code = askCode(phone, "13810100031");
         assertEquals("138 1010 0031", number.getText().toString());
         VerifyLoginActivity verify = Screens.next(VerifyLoginActivity.class);
@@ -124,12 +133,20 @@ public class LoginTest {
         keys(boxes, code.equals("0000") ? "1111" : "0000");
         verify.findViewById(R.id.log_in_button).performClick();
         toast("验证码错误");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TextView resend = verify.findViewById(R.id.resend_text);
+        code = Screens.printedCode("13810100031", () -> {
+            resend.performClick();
+            Screens.until(() -> !resend.isEnabled());
+        });
+        assertFalse("resend asks for a new code", code.isEmpty());
         boxes.setText("");
         keys(boxes, code);
         verify.findViewById(R.id.log_in_button).performClick();
         opened(IdentitySelectionActivity.class);
         assertEquals("未认证", InfoPreferences.getLoginInfo().result.cert);
         assertTrue(phone.isFinishing() && verify.isFinishing());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(InfoPreferences.getLoginInfo()); // can go as an extra
     }
 
     @Test
@@ -179,6 +196,7 @@ public class LoginTest {
         LoginResult stored = InfoPreferences.getLoginInfo();
         assertEquals("已认证", stored.result.cert);
         assertEquals("1", stored.result.certType);
+        assertEquals("11010119900307123X", stored.result.certNo);
     }
 
     @Test
