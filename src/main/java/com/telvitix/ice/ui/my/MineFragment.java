@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment implements MineContract.View{
     }
 
     /**
-     * Builds the list as an optional profile header followed by one row per R.array.mineType
+     * Builds the list as a profile header followed by one row per R.array.mineType
      * entry. Each label becomes both the row's title and its type, and MinePresenter matches on
      * that exact text.
      */
@@ -118,15 +118,15 @@ public class MineFragment extends BaseFragment implements MineContract.View{
         }
         String[] type = getContext().getResources().getStringArray(R.array.mineType);
         LoginResult loginInfo = InfoPreferences.getLoginInfo();
-        // The header row exists only when login info was stored at build time. Otherwise position
-        // 0 is the first menu row.
+        // The header row is always at position 0, where MineAdapter draws the header; it is filled
+        // now when login info is stored, else by notifyAdapter after the next refresh.
+        MineContentData dataHead = new MineContentData();
         if(loginInfo != null && loginInfo.result != null){
-            MineContentData dataHead = new MineContentData();
             dataHead.cert = loginInfo.result.cert;
             dataHead.mineName = loginInfo.result.name;
             dataHead.Integralrules = loginInfo.result.jifen;
-            list.add(dataHead);
         }
+        list.add(dataHead);
         for (String name : type) {
             MineContentData data = new MineContentData();
             data.type = name;

@@ -99,9 +99,10 @@ public class MinePresenter implements MineContract.Presenter {
 
     @Override
     public void viewItemClick(Context context, LoginResult.ResultBean data, String clickName) {
-        // An empty session opens phone login. The label checks below still run afterward.
+        // An empty session opens phone login and nothing else.
         if(TextUtils.isEmpty(data.sessionid)){
             context.startActivity(new Intent(context,PhoneNumLoginActivity.class));
+            return;
         }else{
             // For the certification label, a certified user gets their certificate shown and
             // returns here. Anyone else goes to identity selection and falls through the remaining

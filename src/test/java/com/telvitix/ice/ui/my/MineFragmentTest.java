@@ -2,9 +2,12 @@ package com.telvitix.ice.ui.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,11 +19,14 @@ import com.telvitix.ice.internet.ModelRun;
 import com.telvitix.ice.mvp.IntegralModel;
 import com.telvitix.ice.ui.activity.CommonHtmlActivity;
 import com.telvitix.ice.ui.my.activity.verifylogin.IdentitySelectionActivity;
+import com.telvitix.ice.ui.my.activity.verifylogin.PhoneNumLoginActivity;
 import com.telvitix.ice.utils.InfoPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J37: tab 4 of the main screen, its profile header (E10) and its rows. */
@@ -55,5 +61,32 @@ public class MineFragmentTest {
         assertNotNull(Screens.shown(screen, "张三"));
         assertEquals(R.drawable.ice_tab_mine_cert,
                 shadowOf(screen.findViewById(R.id.authentication_iv).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tabBuiltBeforeTheLoginShowsTheHeaderAndEveryRow() throws Exception {
+        InfoPreferences.putLgoinInfo(null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = MineFragment.getInstance();
+        mine.setPresenter(new MinePresenter(mine));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        Screens.login("13811000003");
+        Screens.settle(1000);
+        RecyclerView rows = mine.getView().findViewById(R.id.jr_recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertNotNull(Screens.shown(rows, "用户"));
+        assertNotNull(Screens.shown(rows, "认证身份"));
+    }
+
+    @Test
+    public void storedLoginWithoutSessionOpensOnlyTheLogin() throws Exception {
+        LoginResult login = Screens.login("13811000004");
+        View screen = Screens.mineTab();
+        login.result.sessionid = "";
+        InfoPreferences.putLgoinInfo(login);
+        Screens.tap(screen, "我的视频");
+        assertNotNull(Screens.started(PhoneNumLoginActivity.class));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
