@@ -29,7 +29,8 @@ public class LoginDialogFragment extends DialogFragment {
     }
 
     /**
-     * Must be set before a button is clicked. The click handlers call it without a null check.
+     * Set by showDialog. A dialog the system rebuilt (after a rotation, say) has none, and its
+     * buttons only close it.
      */
     private DlgInterface dlgInterface;
 
@@ -81,13 +82,21 @@ public class LoginDialogFragment extends DialogFragment {
         mSureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dlgInterface.sure(null);
+                if (dlgInterface != null) {
+                    dlgInterface.sure(null);
+                } else {
+                    dismiss();
+                }
             }
         });
         mCancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dlgInterface.cancle(null);
+                if (dlgInterface != null) {
+                    dlgInterface.cancle(null);
+                } else {
+                    dismiss();
+                }
             }
         });
         builder.setView(view);

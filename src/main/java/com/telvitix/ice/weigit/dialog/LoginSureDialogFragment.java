@@ -78,17 +78,26 @@ public class LoginSureDialogFragment extends DialogFragment {
         }
         TextView mSureBtn = view.findViewById(R.id.dialog_true);
         TextView mCancelBtn = view.findViewById(R.id.dialog_false);
-        // dlgInterface must be set before a click. There is no null check here.
+        // A dialog the system rebuilt (after a rotation, say) has no dlgInterface; its buttons
+        // only close it.
         mSureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dlgInterface.sure(null);
+                if (dlgInterface != null) {
+                    dlgInterface.sure(null);
+                } else {
+                    dismiss();
+                }
             }
         });
         mCancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dlgInterface.cancle(null);
+                if (dlgInterface != null) {
+                    dlgInterface.cancle(null);
+                } else {
+                    dismiss();
+                }
             }
         });
         builder.setView(view);

@@ -1,6 +1,7 @@
 package com.telvitix.ice.ui.course.activity.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -65,5 +66,21 @@ public class CourseDetailActivityTest {
         assertEquals("您还没有认证身份", ((TextView) prompt.findViewById(R.id.dialog_title)).getText().toString());
         prompt.findViewById(R.id.dialog_true).performClick();
         assertNotNull(Screens.started(IdentitySelectionActivity.class));
+    }
+
+    @Test
+    public void loginPromptRebuiltByARotationClosesOnATap() throws Exception {
+        InfoPreferences.putLgoinInfo(null);
+        MainActivity main = CourseScreens.openCourses();
+        CourseScreens.rows(CourseScreens.courseList(main)).get(0).performClick();
+        Screens.settle(300);
+        main.recreate();
+        Screens.settle(300);
+        Dialog prompt = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            if (shown.isShowing() && shown.findViewById(R.id.dialog_true) != null) prompt = shown;
+        prompt.findViewById(R.id.dialog_true).performClick();
+        Screens.settle(300);
+        assertFalse(prompt.isShowing());
     }
 }
