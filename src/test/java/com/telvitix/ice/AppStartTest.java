@@ -85,6 +85,14 @@ public class AppStartTest {
         password.setText("2019");
         screen.findViewById(R.id.tvLogin).performClick();
         assertNotNull(Screens.started(MainActivity.class));
+        System.setProperty("ice.password", "2020"); // the password is a setting
+        try {
+            password.setText("2020");
+            screen.findViewById(R.id.tvLogin).performClick();
+            assertNotNull(Screens.started(MainActivity.class));
+        } finally {
+            System.clearProperty("ice.password");
+        }
     }
 
     /** J04: five tabs, fragments shown on visit, the mine tab asks for a login, the event returns to tab 0, back closes. */

@@ -53,7 +53,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * An empty field is rejected before the comparison, so the two toasts never both show. Only
-     * the exact text "2019" passes, and a correct login does not finish this activity.
+     * the exact text of the setting "ice.password" (default "2019") passes, and a correct login
+     * does not finish this activity.
      */
     private void checkLogin() {
         String password = mPassword.getText().toString();
@@ -62,7 +63,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             ToastUtil.showToastCenter(this, "请输入密码");
             return;
         }
-        if (!"2019".equals(password)) {
+        if (!System.getProperty("ice.password", "2019").equals(password)) {
             ToastUtil.showToastCenter(this, "密码错误");
             return;
         }
