@@ -126,11 +126,12 @@ public class IdentityShowActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void executor(String certtype, CertificationInfoResult.DataBean.CertInfoBean data) {
-        // The list is built off the main thread. An empty result adds nothing to the adapter.
+        // The list is built off the main thread and handed to the adapter on it. An empty result
+        // adds nothing to the adapter.
         Runnable runnable = () -> {
             List<IdentityShowData> list = getRecycleData(certtype, data);
             if (!ListUtils.isEmpty(list)) {
-                mAdapter.addItemData(list);
+                runOnUiThread(() -> mAdapter.addItemData(list));
             }
         };
         Executors.newCachedThreadPool().execute(runnable);

@@ -112,7 +112,7 @@ public class MineGroupContentViewHolder extends BaseViewHolder<MineGroupResult> 
     }
 
     /**
-     * Only the four school levels below map to a color.
+     * Only the four school levels below map to a color; any other head keeps the badge as it is.
      */
     private void setHeadColor(String head) {
         int colorRes = 0;
@@ -124,6 +124,9 @@ public class MineGroupContentViewHolder extends BaseViewHolder<MineGroupResult> 
             colorRes = R.color.color_FFA171;
         } else if ("大学".equals(head)) {
             colorRes = R.color.color_BD7BFE;
+        }
+        if (colorRes == 0) {
+            return;
         }
 
         // The cast requires the tv_head background to be a GradientDrawable. mutate() gives this
