@@ -83,6 +83,9 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
 
     private MediaSource mMediaSource;
 
+    // Set when a new source is prepared; onPrepared is sent when the player first gets ready.
+    private boolean mIsPreparing;
+
     public Handler mMainHandler;
 
     private PowerManager.WakeLock mWakeLock = null;
@@ -162,10 +165,10 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
         // Playback is held off, so preparing a new source never starts it by itself; start() is
         // needed.
         setPlayWhenReady(false);
+        mIsPreparing = true;
         mPlayer.prepare(mMediaSource);
-        // Listeners are notified as soon as prepare is issued, before the player reports
-        // STATE_READY.
-        notifyOnPrepared();
+        // Listeners are notified once the player reports STATE_READY (onPlayerStateChanged), when
+        // the duration and the video size are known.
     }
 
     @Override
@@ -210,15 +213,15 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
         }
     }
 
-    // 开始播放, 空闲状态时重新创建播放器
+    // 开始播放, 空闲状态时重新准备当前的数据源
     @Override
     public void start() throws IllegalStateException {
         if(mPlayer == null)
             return;
-        // In STATE_IDLE every player object is rebuilt. In STATE_ENDED, C.TIME_UNSET seeks to the
-        // default position of the current window.
+        // In STATE_IDLE (after stop) the same player prepares the kept source again. In
+        // STATE_ENDED, C.TIME_UNSET seeks to the default position of the current window.
         if(mPlayer.getPlaybackState() == Player.STATE_IDLE) {
-            createPayer();
+            prepareAsync();
         }else if(mPlayer.getPlaybackState() == Player.STATE_ENDED){
             // 播放完成时回到当前窗口的起点
             mControlDispatcher.dispatchSeekTo(mPlayer, mPlayer.getCurrentWindowIndex(), C.TIME_UNSET);
@@ -353,9 +356,9 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
         for (int i = 0; i < windowCount; i++) {
             timeline.getWindow(i, currentWindow);
             long windowDuration = currentWindow.getDurationMs();
-            // A window is picked only if its end is reached within the running sum of the
-            // durations before it.
-            if (currentWindowOffset < timeMs && timeMs <= (currentWindowOffset + windowDuration)) {
+            // A window is picked if timeMs lies between its start and its end in the running sum
+            // of the durations (a time on a boundary goes to the earlier window, 0 to the first).
+            if (currentWindowOffset <= timeMs && timeMs <= (currentWindowOffset + windowDuration)) {
                 mPlayer.seekTo(i, timeMs - currentWindowOffset);
                 return;
             }
@@ -571,6 +574,10 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             Log.e(TAG, "onPlayerStateChanged " + playWhenReady + " " + playbackState);
+            if (mIsPreparing && playbackState == Player.STATE_READY) {
+                mIsPreparing = false;
+                notifyOnPrepared();
+            }
             // Read from the player rather than from the callback arguments, so the report reflects
             // the player's current state.
             boolean isBuffering = mPlayer != null && mPlayer.getPlaybackState() == Player.STATE_BUFFERING && mPlayer.getPlayWhenReady();

@@ -17,12 +17,14 @@ import com.telvitix.ice.Screens;
 import com.telvitix.ice.ui.video.activity.livePlay.LivePlayActivity;
 import com.telvitix.ice.ui.video.activity.livePlay.LivePlayActivityTest;
 import com.zalberel.video.R;
+import com.zalberel.video.widget.exo.IjkExoMediaPlayer;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J47: the player widget's controls, in the live player on mobile data. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,23 @@ public class CVideoViewTest {
 
         Screens.settle(4000);
         assertEquals(4, video.mVideoStatus);
+    }
+
+    @Test
+    public void playerIsPreparedWhenReadyAndPlaysAgainAfterStop() throws Exception {
+        IjkExoMediaPlayer player = new IjkExoMediaPlayer(RuntimeEnvironment.getApplication());
+        long[] seen = new long[2];
+        player.setOnPreparedListener(p -> { seen[0] = p.getDuration(); seen[1] = p.getVideoWidth(); });
+        player.setDataSource("http://localhost/1.mp4");
+        Screens.settle(100);
+        assertEquals(10000, seen[0]);
+        assertEquals(1280, seen[1]);
+        Object first = player.mPlayer;
+        player.stop();
+        player.start();
+        Screens.settle(100);
+        assertSame(first, player.mPlayer);
+        assertTrue(player.isPlaying());
     }
 
     private static void tap(View v) throws InterruptedException {
