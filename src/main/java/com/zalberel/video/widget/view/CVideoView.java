@@ -144,6 +144,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
      * @param type
      */
     public void setUrlPath(String path, String title, int type) {
+        VideoSetting.Video.FORMAT = 0;      //默认http视频
         VideoInfo videoInfo = new VideoInfo();
         videoInfo.videoTitle = title;
         videoInfo.videoPath = path;
@@ -161,8 +162,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
      * @param isPlayer
      */
     public void setUrlPath(String path, String title, int type, boolean isPlayer) {
-        // FORMAT is static and shared by every player, and the three-argument overload leaves it
-        // as last set.
+        // FORMAT is static and shared by every player, so each overload sets it.
         VideoSetting.Video.FORMAT = 0;      //默认http视频
         VideoInfo videoInfo = new VideoInfo();
         videoInfo.videoTitle = title;
@@ -213,9 +213,15 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
         mVideoTitle = videoInfo.videoTitle;
         //初始化列表
         mVideoInfos = list;
+        // The clarity track count and popup belong to the previous video.
+        mTrackNumber = -1;
+        mPopupWindow = null;
         // The status resets to idle and the progress timer stops before the new manager is built.
         onStatusIdle();
-        //初始化视频管理类
+        //初始化视频管理类, 先释放上一个视频的播放器
+        if (mVideoManager != null) {
+            mVideoManager.release();
+        }
         mVideoManager = new CMediaManager(getContext());
         mVideoManager.addVideoListener(this);
         mVideoManager.setDataSource(mVideoPath);
@@ -511,6 +517,8 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
             mSeekTimePosition = (int) (mCurrentPositionWhenPlaying + direction * duration / mScreenWidth);
             if (mSeekTimePosition > duration) // 防止超过总时长
                 mSeekTimePosition = duration;
+            if (mSeekTimePosition < 0) // 防止小于零
+                mSeekTimePosition = 0;
             // The bar is 0–100; a zero duration is divided as 1 to avoid division by zero.
             int showTime = (int) (mSeekTimePosition * 100 / (duration == 0 ? 1 : duration));
             //显示时间

@@ -18,6 +18,7 @@ import com.telvitix.ice.ui.video.activity.livePlay.LivePlayActivity;
 import com.telvitix.ice.ui.video.activity.livePlay.LivePlayActivityTest;
 import com.zalberel.video.R;
 import com.zalberel.video.widget.exo.IjkExoMediaPlayer;
+import com.zalberel.video.widget.instrument.VideoSetting;
 
 import java.time.Duration;
 
@@ -74,6 +75,20 @@ public class CVideoViewTest {
 
         Screens.settle(4000);
         assertEquals(4, video.mVideoStatus);
+    }
+
+    @Test
+    public void anotherVideoReleasesTheOneBefore() throws Exception {
+        CVideoView video = LivePlayActivityTest.openLive().get().findViewById(com.telvitix.ice.R.id.jr_video);
+        video.setUrlPath("http://localhost/1.mp4", true);
+        Screens.settle(500);
+        assertEquals(2, video.mVideoStatus);
+        video.setUrlPath("http://localhost/2.mp4", false);
+        Screens.settle(11000);
+        assertEquals("the first video's end is not the second's", 0, video.mVideoStatus);
+        video.setRtmpPath("rtmp://localhost/live", false);
+        video.setUrlPath("http://localhost/3.mp4", "", 0);
+        assertEquals(0, VideoSetting.Video.FORMAT);
     }
 
     @Test
