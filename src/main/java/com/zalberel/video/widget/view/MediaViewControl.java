@@ -178,9 +178,9 @@ public class MediaViewControl implements View.OnClickListener, View.OnTouchListe
     public void setCurrentTime(String time) {
         if (!TextUtils.isEmpty(time)) {
             mCurrentTime.setText(time);
+            mCurrentTime.setVisibility(View.VISIBLE);
         } else {
-            // Empty text hides the view. A later non-empty time sets the text but does not make
-            // the view visible again.
+            // Empty text hides the view; a later non-empty time shows it again.
             mCurrentTime.setVisibility(View.GONE);
         }
     }
@@ -246,9 +246,9 @@ public class MediaViewControl implements View.OnClickListener, View.OnTouchListe
         // Buffered values above 94 snap to the end, so 95 shows as 100. A value of 0 never
         // overwrites the existing secondary progress.
         if (secProgress > 94) secProgress = 100;
-        // The seek bar's update depends on the visibility of the thin progress bar, not on its own
-        // visibility.
-        if (mBottomControlView != null && mBottomProgressView.getVisibility() == View.VISIBLE) {
+        // Each bar is updated while it is shown: the seek bar with the bottom controls, the thin bar
+        // on its own.
+        if (mBottomControlView != null && mBottomControlView.getVisibility() == View.VISIBLE) {
             if (mBottomVideoSeek != null && secProgress != 0) mBottomVideoSeek.setSecondaryProgress(secProgress);
         }
         if (mBottomProgressView != null && mBottomProgressView.getVisibility() == View.VISIBLE && secProgress != 0)
