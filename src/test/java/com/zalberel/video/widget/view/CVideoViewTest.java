@@ -17,12 +17,15 @@ import com.telvitix.ice.Screens;
 import com.telvitix.ice.ui.video.activity.livePlay.LivePlayActivity;
 import com.telvitix.ice.ui.video.activity.livePlay.LivePlayActivityTest;
 import com.zalberel.video.R;
+import com.zalberel.video.widget.exo.IjkExoMediaPlayer;
+import com.zalberel.video.widget.instrument.VideoSetting;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J47: the player widget's controls, in the live player on mobile data. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,37 @@ public class CVideoViewTest {
 
         Screens.settle(4000);
         assertEquals(4, video.mVideoStatus);
+    }
+
+    @Test
+    public void anotherVideoReleasesTheOneBefore() throws Exception {
+        CVideoView video = LivePlayActivityTest.openLive().get().findViewById(com.telvitix.ice.R.id.jr_video);
+        video.setUrlPath("http://localhost/1.mp4", true);
+        Screens.settle(500);
+        assertEquals(2, video.mVideoStatus);
+        video.setUrlPath("http://localhost/2.mp4", false);
+        Screens.settle(11000);
+        assertEquals("the first video's end is not the second's", 0, video.mVideoStatus);
+        video.setRtmpPath("rtmp://localhost/live", false);
+        video.setUrlPath("http://localhost/3.mp4", "", 0);
+        assertEquals(0, VideoSetting.Video.FORMAT);
+    }
+
+    @Test
+    public void playerIsPreparedWhenReadyAndPlaysAgainAfterStop() throws Exception {
+        IjkExoMediaPlayer player = new IjkExoMediaPlayer(RuntimeEnvironment.getApplication());
+        long[] seen = new long[2];
+        player.setOnPreparedListener(p -> { seen[0] = p.getDuration(); seen[1] = p.getVideoWidth(); });
+        player.setDataSource("http://localhost/1.mp4");
+        Screens.settle(100);
+        assertEquals(10000, seen[0]);
+        assertEquals(1280, seen[1]);
+        Object first = player.mPlayer;
+        player.stop();
+        player.start();
+        Screens.settle(100);
+        assertSame(first, player.mPlayer);
+        assertTrue(player.isPlaying());
     }
 
     private static void tap(View v) throws InterruptedException {
