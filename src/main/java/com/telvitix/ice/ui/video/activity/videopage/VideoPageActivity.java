@@ -95,7 +95,7 @@ public class VideoPageActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pagerAdapter.setUrlList(dataBeans);
                 pagerAdapter.notifyDataSetChanged();
-                refreshLayout.autoRefresh();
+                srlPage.finishRefresh();
             }
 
             @Override

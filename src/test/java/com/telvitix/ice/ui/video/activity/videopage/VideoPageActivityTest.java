@@ -2,6 +2,7 @@ package com.telvitix.ice.ui.video.activity.videopage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import com.telvitix.ice.R;
 import com.telvitix.ice.Screens;
 import com.telvitix.ice.ui.video.VideoFragmentTest;
 import com.telvitix.ice.utils.InfoPreferences;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalberel.video.widget.view.CVideoView;
 
 import org.junit.Test;
@@ -94,6 +96,10 @@ public class VideoPageActivityTest {
         int width = pager.getWidth();
         assertEquals(width * 16 / 9, next.findViewById(R.id.jr_rl_layout).getLayoutParams().height);
         assertEquals(width * 9 / 16, page.findViewById(R.id.jr_rl_layout).getLayoutParams().height);
+
+        SmartRefreshLayout refresh = player.findViewById(R.id.srl_page);
+        assertTrue(refresh.autoRefresh());
+        assertTrue("a pull to refresh ends, so the next pull refreshes", refresh.autoRefresh());
     }
 
     @Test
