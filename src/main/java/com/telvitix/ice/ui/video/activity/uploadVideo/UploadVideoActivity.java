@@ -44,6 +44,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoCont
     private EditText mContent;
     private ViewTreeObserver.OnGlobalLayoutListener mSoftListener;
     private TextView mTvRight;
+    private Thread mCoverThread;
 
     @Override
     public int layoutId() {
@@ -107,9 +108,8 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoCont
     private void saveCover(final MediaData mediaData) {
 
         // Off the main thread because it extracts a frame and writes a file. It sets direction and
-        // thumb path on the same MediaData the presenter later uploads, so publishing reads
-        // whatever has been written by then.
-        new Thread(new Runnable() {
+        // thumb path on the same MediaData the presenter later uploads, so publishing waits for it.
+        mCoverThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 if(mediaData == null){
@@ -130,7 +130,8 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoCont
                 String path = FileUtils.saveBitmap(Constant.FileConstants.CACHE_IMAGE_DIR,bitmap,mediaData.getId() + "");
                 mediaData.setThumbPath(path);
             }
-        }).start();
+        });
+        mCoverThread.start();
     }
 
     @Override
@@ -163,6 +164,11 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoCont
             // is up.
             case R.id.tv_right://发布
                 if(mPresenter != null && mediaData != null){
+                    try {
+                        mCoverThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                     mPresenter.setMedia(mediaData,mContent.getText().toString());
                     // Context must be set before start(), because the presenter builds its
                     // progress dialog from it.
@@ -215,6 +221,9 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoCont
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mPresenter != null){
+            mPresenter.detachView();
+        }
         EventBus.getDefault().unregister(this);
         ImeUtil.removeSoftKeyboardObserver(this,mSoftListener);
     }

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -72,7 +74,7 @@ public class UploadVideoPresenter implements UploadVideoContract.Presenter, Resp
             }
             // The dialog is built once from mContext and reused, and the isShowing check stops
             // repeated taps from showing it twice. It cannot be cancelled, so it stays until
-            // success or failed dismisses it.
+            // success, failed or detachView dismisses it.
             if(progressDialog == null){
                 setProgress();
             }
@@ -107,11 +109,15 @@ public class UploadVideoPresenter implements UploadVideoContract.Presenter, Resp
             mLatitude = String.valueOf(longitude);
             compressVideo();
         } else {
-            // On a location error nothing is compressed or uploaded; only a toast and a log
-            // follow.
+            // On a location error nothing is compressed or uploaded; a toast and a log follow,
+            // and location goes on. A missing permission stops it and fails the publish.
             String errorInfo = loc.getErrorInfo();//错误信息
             ToastUtil.showToastCenter(mContext,errorInfo);
             Log.e("LOG", "======定位错误：" + errorInfo);
+            if (loc.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
+                mLocation.stopLocation();
+                failed(errorInfo);
+            }
         }
     }
 
@@ -181,7 +187,10 @@ public class UploadVideoPresenter implements UploadVideoContract.Presenter, Resp
 
     @Override
     public void detachView() {
-        // Releases the pending request and the location client.
+        // Releases the pending request, the location client and the progress dialog.
+        if(progressDialog != null && progressDialog.isShowing()){
+            progressDialog.dismiss();
+        }
         if(model != null){
             model.detachView();
         }
@@ -307,8 +316,9 @@ public class UploadVideoPresenter implements UploadVideoContract.Presenter, Resp
                 String widthString = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 String heightString = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 String bitrateString = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-                // A missing metadata value makes parseInt throw; the catch below only logs it, so
-                // no upload starts.
+                retr.release();
+                // A missing metadata value makes parseInt throw; the catch below fails the publish
+                // on the main thread, so no upload starts.
                 int width = Integer.parseInt(widthString);
                 int height = Integer.parseInt(heightString);
 
@@ -335,6 +345,7 @@ public class UploadVideoPresenter implements UploadVideoContract.Presenter, Resp
 
             } catch (Exception e) {
                 e.printStackTrace();
+                new Handler(Looper.getMainLooper()).post(() -> failed(e.getMessage()));
             }
 
         }).start();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,7 +37,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoActivityTest {
 
-    /** Once the device is located the transcoded portrait video and its cover reach the stand-in, the local files go and the main screen returns; the video is in my videos. */
+    /** Without the location permission, or for a video with no bitrate, the publish fails and its dialog goes. Once the device is located the transcoded portrait video and its cover reach the stand-in, the local files go and the main screen returns; the video is in my videos. */
     @Test
     public void publishesTheVideoOnceTheDeviceIsLocated() throws Exception {
         String session = Screens.loginCertified("13900000929").result.sessionid;
@@ -57,6 +59,18 @@ public class UploadVideoActivityTest {
 
         upload.findViewById(R.id.tv_publish).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 50 && progress.isShowing(); i++) Screens.settle(200);
+        assertFalse("no location permission: the publish fails", progress.isShowing());
+        assertEquals("发布失败，请重新上传", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, null);
+        upload.findViewById(R.id.tv_publish).performClick();
+        Screens.located(43.88, 125.32, () -> !progress.isShowing());
+        assertEquals("no bitrate: the publish fails", "发布失败，请重新上传", ShadowToast.getTextOfLatestToast());
+
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "2000000");
+        upload.findViewById(R.id.tv_publish).performClick();
         assertTrue(progress.isShowing());
         Screens.located(43.88, 125.32, () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
