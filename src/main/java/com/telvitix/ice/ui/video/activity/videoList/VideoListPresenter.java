@@ -92,13 +92,16 @@ public class VideoListPresenter implements VideoListContract.Presenter, Response
 
     @Override
     public void success(VideoResult data) {
-        // An empty first page shows an empty view instead of the list. An empty load-more page
-        // still goes to the view, which ends it with no more data.
+        // An empty first page shows an empty view instead of the list and ends the refresh. An
+        // empty load-more page still goes to the view, which ends it with no more data.
         if (isRefresh && ListUtils.isEmpty(data.data)) {
             if (mView != null && "6".equals(mType)) {
                 mView.myVideoEmptyView();
             } else if (mView != null) {
                 mView.showEmptyView();
+            }
+            if (mView != null) {
+                mView.finishLoadView(isRefresh, false);
             }
             return;
         }
@@ -128,7 +131,7 @@ public class VideoListPresenter implements VideoListContract.Presenter, Response
             return;
         }
         // Location stops after the first good fix, so one fix sends one request. An error is only
-        // logged and sends no request.
+        // logged and sends no request; a missing permission also stops location and fails the list.
         if (aMapLocation.getErrorCode() == 0) {
             double longitude = aMapLocation.getLongitude();
             double latitude = aMapLocation.getLatitude();
@@ -143,6 +146,12 @@ public class VideoListPresenter implements VideoListContract.Presenter, Response
             }
         } else {
             Log.e("LOG", "======定位错误：" + aMapLocation.getErrorInfo());
+            if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
+                if (mLocation != null) {
+                    mLocation.stopLocation();
+                }
+                failed(aMapLocation.getErrorInfo());
+            }
         }
     }
 }
