@@ -62,6 +62,9 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
         // Uses a full-screen style with no title bar; onStart then shrinks the window into a
         // bottom sheet.
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
+        if (getArguments() != null) {
+            mData = (VideoResult.DataBean) getArguments().getSerializable("data");
+        }
     }
 
     @Override
@@ -88,7 +91,7 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mAdapter = new VideoCommendAdapter(getContext());
         mRecyclerView.setAdapter(mAdapter);
-        // Loads only if showDialog set mData before show(); a fragment built only through
+        // Loads only if showDialog put the video in the arguments; a fragment built only through
         // newInstance loads nothing.
         initData();
     }
@@ -129,9 +132,10 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
 
     public static void showDialog(FragmentManager fragmentManager, VideoResult.DataBean data) {
         VideoCommentFragment videoCommentFragment = VideoCommentFragment.newInstance();
-        // The video is held in a field and not in the arguments, so it has to be assigned before
-        // show().
-        videoCommentFragment.mData = data;
+        // The video goes into the arguments, so a dialog the system recreates loads it too.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", data);
+        videoCommentFragment.setArguments(bundle);
         videoCommentFragment.show(fragmentManager, "videoCommentDialog");
     }
 
@@ -162,8 +166,8 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
         dataBean.discussUserName = CommonUtils.getUserName();
         if (null != mAdapter) {
             List<VideoCommendResult.DataBean> allDatas = mAdapter.getAllDatas();
-            // With a non-empty list, the new comment goes on top right away, before the server
-            // replies.
+            // The new comment is shown right away, before the server replies: on top of a
+            // non-empty list, or as the first row of the adapter's empty list.
             if (null != allDatas && allDatas.size() != 0) {
                 mAdapter.addTopItem(dataBean);
             } else {
@@ -171,6 +175,7 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
                     allDatas = new ArrayList<>();
                 }
                 allDatas.add(dataBean);
+                mAdapter.notifyDataSetChanged();
             }
             mComment.setText("");
             // The count is the local list size: 10 loaded plus 1 new gives "11条评论".

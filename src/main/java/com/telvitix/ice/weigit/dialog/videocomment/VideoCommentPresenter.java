@@ -116,6 +116,10 @@ public class VideoCommentPresenter implements VideoCommentContract.Presenter, Re
 
     @Override
     public void failed(String msg) {
+        // A failed later page is asked for again by the next load more.
+        if (mGetModel.offset > 0) {
+            mGetModel.offset--;
+        }
         if (!NetworkUtil.isNetworkConnected(JRKJApplication.context)) {
             mView.showNetWorkErrorView();
         } else {
