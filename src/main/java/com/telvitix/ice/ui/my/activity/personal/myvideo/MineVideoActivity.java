@@ -110,8 +110,8 @@ public class MineVideoActivity extends BaseActivity implements View.OnClickListe
 
     public void hidden(FragmentTransaction mTransaction) {
         for (int i = 0; i < mFragmentSparseArray.size(); i++) {
-            // Looks up keys from 6 upward, matching the 6 + position keys used by showFragment.
-            MyVideoListFragment myVideoListFragment = mFragmentSparseArray.get(i+6);
+            // Takes every cached fragment, whatever its 6 + position key in showFragment.
+            MyVideoListFragment myVideoListFragment = mFragmentSparseArray.valueAt(i);
             if (myVideoListFragment != null) {
                 if (mTransaction != null) {
                     mTransaction.hide(myVideoListFragment);

@@ -86,7 +86,11 @@ public class MineVideoPresenter implements MineVideoContract.Presenter, Response
         } else {
             mView.showErrorView();
         }
-        // Ends the pending refresh or load-more as unsuccessful.
+        // Ends the pending refresh or load-more as unsuccessful; a failed load-more page is asked
+        // for again by the next load-more.
+        if (!isRefresh && mModel.offset > 0) {
+            mModel.offset--;
+        }
         mView.finishLoadView(isRefresh, false);
     }
 }
