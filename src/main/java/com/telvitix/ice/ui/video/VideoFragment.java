@@ -195,9 +195,13 @@ public class VideoFragment extends BaseFragment
             if (event.selectChannelItem < mFragmentSparseArray.size()) {
                 TabLayout.Tab tabAt = mTablayout.getTabAt(event.selectChannelItem);
                 if (tabAt != null) {
-                    tabAt.select();
-                    // select() also fires onTabSelected, so showFragment runs twice for one event.
-                    showFragment(event.selectChannelItem);
+                    // select() fires onTabSelected, which shows the fragment, unless the tab is
+                    // already selected.
+                    if (tabAt.isSelected()) {
+                        showFragment(event.selectChannelItem);
+                    } else {
+                        tabAt.select();
+                    }
                 }
             }
         }

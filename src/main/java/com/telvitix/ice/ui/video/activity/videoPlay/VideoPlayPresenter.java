@@ -39,7 +39,7 @@ public class VideoPlayPresenter implements VideoPlayContract.Presenter {
     }
 
     /**
-     * Only the like and follow models are detached here.
+     * The like, follow and delete models are detached here.
      */
     @Override
     public void detachView() {
@@ -48,6 +48,9 @@ public class VideoPlayPresenter implements VideoPlayContract.Presenter {
         }
         if (mInterestModel != null) {
             mInterestModel.detachView();
+        }
+        if (mDeleteMyVideoModel != null) {
+            mDeleteMyVideoModel.detachView();
         }
     }
 

@@ -188,6 +188,9 @@ public class VideoDouyinEditActivity extends BaseActivity implements View.OnClic
     protected void onPause() {
         if (mStreamingContext != null) {
             mStreamingContext.stop();
+            // Set again in onResume; the shared context must not hold this screen meanwhile.
+            mStreamingContext.setStreamingEngineCallback(null);
+            mStreamingContext.setPlaybackCallback(null);
         }
         super.onPause();
     }
