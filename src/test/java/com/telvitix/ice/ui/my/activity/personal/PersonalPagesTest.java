@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J42-J45: the pages behind the rows of tab 4: notifications, feedback, about us, settings. */
+/** The pages behind the rows of tab 4: notifications, feedback, about us, settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class PersonalPagesTest {

@@ -38,7 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 import java.time.Duration;
 
-/** J31 phone login, J32 identity choice, J33 adult certification, J36 my certification. */
+/** Phone login, identity choice, adult certification, my certification. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

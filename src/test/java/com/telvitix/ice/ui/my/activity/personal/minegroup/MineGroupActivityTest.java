@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J39: my organisation (school cards) and a school's home with its two rankings. */
+/** My organisation (school cards) and a school's home with its two rankings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class MineGroupActivityTest {

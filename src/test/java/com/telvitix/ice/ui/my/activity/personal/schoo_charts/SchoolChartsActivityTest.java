@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J40: the school ranking, opened from a school's home; the stage picker reloads it, the area picker labels it. */
+/** The school ranking, opened from a school's home; the stage picker reloads it, the area picker labels it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SchoolChartsActivityTest {

@@ -37,7 +37,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J34 special-group certification: type, two photos (camera, album), SMS code, upload. */
+/** Special-group certification: type, two photos (camera, album), SMS code, upload. */
 @RunWith(RobolectricTestRunner.class)
 public class AdultConfirmInfoTest {
 

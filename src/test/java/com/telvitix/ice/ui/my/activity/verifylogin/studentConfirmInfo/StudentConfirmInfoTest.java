@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35 student certification: stage, place, school from the stand-in's list, the form; then J36 shows it. */
+/** Student certification: stage, place, school from the stand-in's list, the form; then my certification shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentConfirmInfoTest {
 
