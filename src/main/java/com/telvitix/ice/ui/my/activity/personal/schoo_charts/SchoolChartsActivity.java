@@ -84,8 +84,8 @@ public class SchoolChartsActivity extends BaseActivity implements SchoolChartsCo
         mAdapter.clearItem();
         List<SchoolChartsResult> list = new ArrayList<>();
         // Added first so the header sits above the ranked rows.
-        SchoolChartsResult ciResult = new SchoolChartsResult();//头布局
-        list.add(ciResult);
+        SchoolChartsResult header = new SchoolChartsResult();//头布局
+        list.add(header);
         String[] school01 = getResources().getStringArray(R.array.school01);
         int i = 0;
         for (String schoolName : school01) {
@@ -187,8 +187,8 @@ public class SchoolChartsActivity extends BaseActivity implements SchoolChartsCo
 
         int i = 0;
         List<SchoolChartsResult> list = new ArrayList<>();
-        SchoolChartsResult ciResult = new SchoolChartsResult();//头布局
-        list.add(ciResult);
+        SchoolChartsResult header = new SchoolChartsResult();//头布局
+        list.add(header);
         for (String schoolName : school) {
             SchoolChartsResult result = new SchoolChartsResult();
             // i is incremented after use, so the first row gets rank "1", score "872" + 20 =

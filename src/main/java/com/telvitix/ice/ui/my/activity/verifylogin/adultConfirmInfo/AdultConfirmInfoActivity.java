@@ -292,15 +292,15 @@ public class AdultConfirmInfoActivity extends BaseActivity implements AdultConfi
     private void checkData() {
         //认证姓名
         String certinfo_text = mCertinfo_text.getText().toString();
-        String adund = mAdult.getText().toString();
-        String mKubeWistiaPhone = mAdult_phone_edit.getText().toString();
-        boolean isphone = StringUtils.isMobileNO(mKubeWistiaPhone);
+        String adultType = mAdult.getText().toString();
+        String phone = mAdult_phone_edit.getText().toString();
+        boolean isphone = StringUtils.isMobileNO(phone);
         String errmsg = "";
         // Checks run in this order and only the first failure is shown. Nothing is uploaded unless
         // every check passes.
         if (TextUtils.isEmpty(certinfo_text)) {
             errmsg = "请填写认证信息";
-        } else if (TextUtils.isEmpty(adund)) {
+        } else if (TextUtils.isEmpty(adultType)) {
             errmsg = ("请选择认证类别");
         } else if (mIdentity.getDrawable() == null) {
             errmsg = ("请上传身份证明");
@@ -321,8 +321,8 @@ public class AdultConfirmInfoActivity extends BaseActivity implements AdultConfi
 
         Map<String, String> param = new HashMap<>();
         param.put("certName", certinfo_text);
-        param.put("certType", CommonUtils.getCertType(adund));
-        param.put("mobile", mKubeWistiaPhone);
+        param.put("certType", CommonUtils.getCertType(adultType));
+        param.put("mobile", phone);
         param.put("code", vcode);
 
         //上传数据

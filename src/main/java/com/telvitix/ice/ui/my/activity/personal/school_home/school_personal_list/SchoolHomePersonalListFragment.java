@@ -64,7 +64,7 @@ public class SchoolHomePersonalListFragment extends BaseFragment implements Scho
     private void personData() {
         // Rows come from the teacherName string array, one per entry. An empty array gives an
         // empty list.
-        List<SchoolHomeResult> bookList = new ArrayList<>();
+        List<SchoolHomeResult> personList = new ArrayList<>();
         String[] teacherName = getResources().getStringArray(R.array.teacherName);
         for (int i = 0; i < teacherName.length; i++) {
             SchoolHomeResult result = new SchoolHomeResult();
@@ -75,11 +75,11 @@ public class SchoolHomePersonalListFragment extends BaseFragment implements Scho
             // Index 0 gives "积分:89307" and index 2 gives "积分:89305". From index 8 on, (7 - i) is
             // negative, e.g. "积分:8930-1".
             result.jifen = "积分:8930" + (7 - i);
-            bookList.add(result);
+            personList.add(result);
         }
         // Clearing first keeps a second call from doubling the rows.
         mAdapter.clearItem();
-        mAdapter.addItemData(bookList);
+        mAdapter.addItemData(personList);
     }
 
     private void setListener() {
