@@ -19,7 +19,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
-        mPassword = (EditText) findViewById(R.id.etPass);
+        mPassword = findViewById(R.id.etPass);
         findViewById(R.id.tvLogin).setOnClickListener(this);
     }
 

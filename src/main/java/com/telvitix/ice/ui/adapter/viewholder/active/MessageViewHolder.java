@@ -23,10 +23,10 @@ public class MessageViewHolder extends BaseViewHolder<MessageResult.ResultBean.M
 
     @Override
     public void initView() {
-        mMsg_time_tv = (TextView) getView(R.id.msg_time_tv);
-        mMsg_type_tv = (TextView) getView(R.id.msg_type_tv);
-        mMsg_title_tv = (TextView) getView(R.id.msg_title_tv);
-        mMsg_body_tv = (TextView) getView(R.id.msg_body_tv);
+        mMsg_time_tv = getView(R.id.msg_time_tv);
+        mMsg_type_tv = getView(R.id.msg_type_tv);
+        mMsg_title_tv = getView(R.id.msg_title_tv);
+        mMsg_body_tv = getView(R.id.msg_body_tv);
 
     }
 

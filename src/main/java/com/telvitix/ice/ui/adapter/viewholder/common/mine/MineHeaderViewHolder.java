@@ -30,10 +30,10 @@ public class MineHeaderViewHolder extends BaseViewHolder<MineContentData> {
 
     @Override
     public void initView() {
-        mCircleImageView = (CircleImageView) getView(R.id.circle_image);
-        mName_tv = (TextView) getView(R.id.name_text);
-        mAuthentication_iv = (ImageView) getView(R.id.authentication_iv);
-        mIntegralrules_tv = (TextView) getView(R.id.integralrules_tv);
+        mCircleImageView = getView(R.id.circle_image);
+        mName_tv = getView(R.id.name_text);
+        mAuthentication_iv = getView(R.id.authentication_iv);
+        mIntegralrules_tv = getView(R.id.integralrules_tv);
     }
 
     @Override

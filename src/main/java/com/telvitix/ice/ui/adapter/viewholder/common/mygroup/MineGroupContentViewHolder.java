@@ -108,7 +108,7 @@ public class MineGroupContentViewHolder extends BaseViewHolder<MineGroupResult> 
      */
     private int dpToPx(int dp) {
         float density = Resources.getSystem().getDisplayMetrics().density;
-        return (int) ((float) dp * density + 0.5F);
+        return (int) (dp * density + 0.5F);
     }
 
     /**

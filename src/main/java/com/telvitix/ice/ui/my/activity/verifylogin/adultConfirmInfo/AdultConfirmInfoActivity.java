@@ -130,31 +130,31 @@ public class AdultConfirmInfoActivity extends BaseActivity implements AdultConfi
         mPresenter = new AdultConfirmInfoPresenter(this);
         mPickerUtils = new PickerUtils(this);
 
-        mCheckBox = (CheckBox) findViewById(R.id.checkbox_adult);
+        mCheckBox = findViewById(R.id.checkbox_adult);
         mCheckBox.setOnCheckedChangeListener(this);
 
-        mll_parent = (LinearLayout) findViewById(R.id.ll_parent);
+        mll_parent = findViewById(R.id.ll_parent);
 
-        LinearLayout mLlAdultType = (LinearLayout) findViewById(R.id.ll_adult_type);
-        continue_btn = (TextView) findViewById(R.id.next_button);
+        LinearLayout mLlAdultType = findViewById(R.id.ll_adult_type);
+        continue_btn = findViewById(R.id.next_button);
         mLlAdultType.setOnClickListener(this);
         continue_btn.setOnClickListener(this);
-        mAdult = (TextView) findViewById(R.id.tv_adult);
-        mResend = (TextView) findViewById(R.id.resend_text);
+        mAdult = findViewById(R.id.tv_adult);
+        mResend = findViewById(R.id.resend_text);
         mResend.setOnClickListener(this);
         findViewById(R.id.iv_login_back).setOnClickListener(this);
         findViewById(R.id.tv_login_ignore).setOnClickListener(this);
-        mIdentity = (ImageView) findViewById(R.id.iv_Identity);
-        mLetter = (ImageView) findViewById(R.id.iv_letter);
+        mIdentity = findViewById(R.id.iv_Identity);
+        mLetter = findViewById(R.id.iv_letter);
         mIdentity.setOnClickListener(this);
         mLetter.setOnClickListener(this);
 
         //初始化handler
         mCountHandler = new AdultConfirmInfoHandler(this);
-        mAdult_phone_edit = (EditText) findViewById(R.id.adult_phone_edit);
-        mCertinfo_text = (TextView) findViewById(R.id.certinfo_text);
-        mVerificationCodeView = (VerificationCodeView) findViewById(R.id.verificationCodeView);
-        mCertinfo_text = (TextView) findViewById(R.id.certinfo_text);
+        mAdult_phone_edit = findViewById(R.id.adult_phone_edit);
+        mCertinfo_text = findViewById(R.id.certinfo_text);
+        mVerificationCodeView = findViewById(R.id.verificationCodeView);
+        mCertinfo_text = findViewById(R.id.certinfo_text);
         //设置监听事件
         setVerifityCodeListener();
     }
@@ -347,7 +347,7 @@ public class AdultConfirmInfoActivity extends BaseActivity implements AdultConfi
             @Override
             public void verificationCodeIncomplete(String code) {
                 continue_btn.setEnabled(false);
-                continue_btn.setAlpha((float) 0.5);
+                continue_btn.setAlpha(0.5f);
             }
         });
     }

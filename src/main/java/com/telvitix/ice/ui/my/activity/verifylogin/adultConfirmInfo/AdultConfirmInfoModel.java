@@ -24,7 +24,7 @@ public class AdultConfirmInfoModel {
         @Override
         protected Observable<BaseResponse> createApi() {
             mHostType = BaseRequestManager.HostType.MINE;
-            return this.<BaseRequestManager>path().sendCode(mMap).compose(SchedulerFactory.io_main());
+            return path().sendCode(mMap).compose(SchedulerFactory.io_main());
         }
     }
 
@@ -40,7 +40,7 @@ public class AdultConfirmInfoModel {
         @Override
         protected Observable<BaseResponse> createApi() {
             mHostType = BaseRequestManager.HostType.LIST;
-            return this.<BaseRequestManager>path().doCertForSpecialGroup(imageFile1,imageFile2,map).compose(SchedulerFactory.io_main());
+            return path().doCertForSpecialGroup(imageFile1,imageFile2,map).compose(SchedulerFactory.io_main());
         }
     }
 }

@@ -48,19 +48,19 @@ public class StudentConfirmInfoActivity extends BaseActivity implements View.OnC
         // setPresenter call would replace this one.
         mPresenter = new StudentConfirmInfoPresenter(this);
         mPickerUtils = new PickerUtils(this);
-        mAddress = (LinearLayout) findViewById(R.id.ll_address);
+        mAddress = findViewById(R.id.ll_address);
         mAddress.setOnClickListener(this);
-        mTvAddress = (TextView) findViewById(R.id.tv_address);
-        mStudy = (LinearLayout) findViewById(R.id.ll_study);
-        mTvStudy = (TextView) findViewById(R.id.tv_study);
+        mTvAddress = findViewById(R.id.tv_address);
+        mStudy = findViewById(R.id.ll_study);
+        mTvStudy = findViewById(R.id.tv_study);
         mStudy.setOnClickListener(this);
-        mSchool = (LinearLayout) findViewById(R.id.ll_school);
-        mTvSchool = (TextView) findViewById(R.id.tv_school);
+        mSchool = findViewById(R.id.ll_school);
+        mTvSchool = findViewById(R.id.tv_school);
         mSchool.setOnClickListener(this);
-        mEtName = (EditText) findViewById(R.id.etName);
-        mEtClass = (EditText) findViewById(R.id.etClass);
-        mEtStudentNo = (EditText) findViewById(R.id.etStudentNo);
-        mEtIdNo = (EditText) findViewById(R.id.etIdNo);
+        mEtName = findViewById(R.id.etName);
+        mEtClass = findViewById(R.id.etClass);
+        mEtStudentNo = findViewById(R.id.etStudentNo);
+        mEtIdNo = findViewById(R.id.etIdNo);
 
         findViewById(R.id.iv_login_back).setOnClickListener(this);
         findViewById(R.id.tv_login_ignore).setOnClickListener(this);

@@ -67,7 +67,7 @@ public class AdultConfirmInfoTest {
         // a media store that takes the camera's file path (_data), as on Android 9 and earlier; Robolectric's refuses it
         Robolectric.buildContentProvider(Screens.MediaStoreVideos.class).create(MediaStore.AUTHORITY);
         AdultConfirmInfoActivity form = Robolectric.buildActivity(AdultConfirmInfoActivity.class).setup().get();
-        keys((EditText) form.findViewById(R.id.certinfo_text), "冰雪俱乐部");
+        keys(form.findViewById(R.id.certinfo_text), "冰雪俱乐部");
         form.findViewById(R.id.ll_adult_type).performClick();
         pick(1);
         assertEquals("企业", ((TextView) form.findViewById(R.id.tv_adult)).getText().toString());
@@ -85,7 +85,7 @@ public class AdultConfirmInfoTest {
             form.findViewById(R.id.resend_text).performClick();
             toast("验证码已发送");
         });
-        keys((EditText) form.findViewById(R.id.verificationCodeView), code);
+        keys(form.findViewById(R.id.verificationCodeView), code);
         form.findViewById(R.id.next_button).performClick();
         assertEquals("请同意认证协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) form.findViewById(R.id.checkbox_adult)).setChecked(true);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telvitix.ice.MainActivity;
@@ -47,13 +46,13 @@ public class StudentConfirmInfoTest {
         pick(0);
         assertEquals("海淀第一中学", ((TextView) form.findViewById(R.id.tv_school)).getText().toString());
 
-        keys((EditText) form.findViewById(R.id.etName), "王小雪");
-        keys((EditText) form.findViewById(R.id.etClass), "初二3班");
-        keys((EditText) form.findViewById(R.id.etStudentNo), "G110108200801015678");
-        keys((EditText) form.findViewById(R.id.etIdNo), "11010820080101567");
+        keys(form.findViewById(R.id.etName), "王小雪");
+        keys(form.findViewById(R.id.etClass), "初二3班");
+        keys(form.findViewById(R.id.etStudentNo), "G110108200801015678");
+        keys(form.findViewById(R.id.etIdNo), "11010820080101567");
         form.findViewById(R.id.next_button).performClick();
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
-        keys((EditText) form.findViewById(R.id.etIdNo), "8");
+        keys(form.findViewById(R.id.etIdNo), "8");
         form.findViewById(R.id.next_button).performClick();
         toast("已提交数据");
         assertNotNull(Screens.started(MainActivity.class));
