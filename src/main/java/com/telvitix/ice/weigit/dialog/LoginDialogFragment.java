@@ -24,8 +24,7 @@ public class LoginDialogFragment extends DialogFragment {
 
     private AlertDialog.Builder builder;
     public static LoginDialogFragment getInstance() {
-        LoginDialogFragment fragment = new LoginDialogFragment();
-        return fragment;
+        return new LoginDialogFragment();
     }
 
     /**

@@ -31,8 +31,7 @@ public class LoginSureDialogFragment extends DialogFragment {
     private static String idcard;
     
     public static LoginSureDialogFragment getInstance() {
-        LoginSureDialogFragment fragment = new LoginSureDialogFragment();
-        return fragment;
+        return new LoginSureDialogFragment();
     }
     
     private DlgInterface dlgInterface;
@@ -71,10 +70,8 @@ public class LoginSureDialogFragment extends DialogFragment {
         // layout's own text stays.
         if (null != loginResult && null != loginResult.result) {
             // Null or empty values are shown as an empty string.
-            String mName = !TextUtils.isEmpty(name) ? name : "";
-            String mIdCard = !TextUtils.isEmpty(idcard) ? idcard : "";
-            tvName.setText(mName);
-            tvIdCard.setText(mIdCard);
+            tvName.setText(!TextUtils.isEmpty(name) ? name : "");
+            tvIdCard.setText(!TextUtils.isEmpty(idcard) ? idcard : "");
         }
         TextView mSureBtn = view.findViewById(R.id.dialog_true);
         TextView mCancelBtn = view.findViewById(R.id.dialog_false);

@@ -70,12 +70,10 @@ public class CustomerFeedbackActivity extends SwipeBackActivity implements View.
     }
 
     private void commitFedBack() {
-        // The text is wrapped by CommonUtils.requestParam. The map it returns replaces the empty
-        // one created just above.
+        // The text is wrapped by CommonUtils.requestParam.
         Map<String,String>map = new HashMap<>();
         map.put("feedBackText", mFeedEdit.getText().toString());
-        Map<String, String> params = new HashMap<>();
-        params = CommonUtils.requestParam(map);
+        Map<String, String> params = CommonUtils.requestParam(map);
         // sessionId is added only when one exists, so feedback can also be sent without a session.
         if(!TextUtils.isEmpty(ResponseUtils.Getsessionid())){
             params.put("sessionId",ResponseUtils.Getsessionid());

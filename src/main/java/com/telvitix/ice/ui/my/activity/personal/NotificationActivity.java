@@ -59,8 +59,7 @@ public class NotificationActivity extends SwipeBackActivity{
         // No request fields of its own. requestParam adds the common ones, and sessionId is
         // attached only when present.
         Map<String,String>map = new HashMap<>();
-        Map<String, String> params = new HashMap<>();
-        params = CommonUtils.requestParam(map);
+        Map<String, String> params = CommonUtils.requestParam(map);
         if(!TextUtils.isEmpty(ResponseUtils.Getsessionid())){
             params.put("sessionId",ResponseUtils.Getsessionid());
         }

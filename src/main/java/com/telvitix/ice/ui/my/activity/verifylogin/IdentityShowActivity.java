@@ -171,8 +171,7 @@ public class IdentityShowActivity extends BaseActivity implements View.OnClickLi
         String value = "";
         switch (index) {
             case 0:
-                String schoolStage = CommonUtils.getStudyStateName(data.schoolStage);
-                value = schoolStage;
+                value = CommonUtils.getStudyStateName(data.schoolStage);
                 break;
             case 1:
                 // The three region parts are joined with no separator.
@@ -185,8 +184,7 @@ public class IdentityShowActivity extends BaseActivity implements View.OnClickLi
                 value = data.schoolClass;
                 break;
             case 4:
-                String xueJiNo = StringUtils.changeMessage(data.xueJiNo, 3, 4);
-                value = xueJiNo;
+                value = StringUtils.changeMessage(data.xueJiNo, 3, 4);
                 break;
         }
         return value;
@@ -205,8 +203,7 @@ public class IdentityShowActivity extends BaseActivity implements View.OnClickLi
                 value = CommonUtils.getCertTypeName(data.specialGroupCertType);
                 break;
             case 2:
-                String specialGroupMobile = StringUtils.changeMessage(data.specialGroupMobile, 3, 4);
-                value = specialGroupMobile;
+                value = StringUtils.changeMessage(data.specialGroupMobile, 3, 4);
                 break;
         }
         return value;

@@ -106,8 +106,7 @@ public class PhoneNumLoginActivity extends BaseActivity implements View.OnClickL
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Reads the text as it stood before this edit and turns the button on when that
                 // text is a valid number.
-                boolean kk = StringUtils.isMobileNO(mPhoneNumEidt.getText().toString());
-                if (kk) {
+                if (StringUtils.isMobileNO(mPhoneNumEidt.getText().toString())) {
                     mNextButton.setEnabled(true);
                     mNextButton.setAlpha(1f);
                 }
@@ -160,7 +159,6 @@ public class PhoneNumLoginActivity extends BaseActivity implements View.OnClickL
         // 111 is the request code used when PickActivity is opened below.
         if (requestCode == 111 && resultCode == RESULT_OK) {
             Country country = Country.fromJson(data.getStringExtra("country"));
-            int flag = country.flag;
             mSelectRegionText.setText(country.name);
             // The country code is shown with a leading "+".
             mAreaCodeText.setText("+" + country.code);

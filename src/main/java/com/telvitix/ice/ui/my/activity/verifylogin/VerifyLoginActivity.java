@@ -151,7 +151,6 @@ public class VerifyLoginActivity extends BaseActivity implements View.OnClickLis
                 map.put("deviceId", AppUtils.getAdnroid_ID());
                 map.put("mobile", newmobile);
                 map.put("code", vcode);
-                final Map<String, String> inviteMap = new HashMap<>();
                 final Map<String, String> parameterMarp = CommonUtils.requestParam(map);
                 VerifyLoginModel.Login model = new VerifyLoginModel.Login(parameterMarp);
                 model.catchData(new ResponseListener<LoginResult>() {

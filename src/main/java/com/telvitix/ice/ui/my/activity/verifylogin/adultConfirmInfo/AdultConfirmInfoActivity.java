@@ -154,7 +154,6 @@ public class AdultConfirmInfoActivity extends BaseActivity implements AdultConfi
         mAdult_phone_edit = findViewById(R.id.adult_phone_edit);
         mCertinfo_text = findViewById(R.id.certinfo_text);
         mVerificationCodeView = findViewById(R.id.verificationCodeView);
-        mCertinfo_text = findViewById(R.id.certinfo_text);
         //设置监听事件
         setVerifityCodeListener();
     }
@@ -278,7 +277,6 @@ public class AdultConfirmInfoActivity extends BaseActivity implements AdultConfi
         param.put("deviceId", AppUtils.getAdnroid_ID());
         param.put("mobile", mAdult_phone_edit.getText().toString());
         param.put("codeType", "2");
-        Map<String, String> map = new HashMap<>();
         // The raw fields are wrapped by CommonUtils.requestParam, and only that result goes to the
         // presenter.
         Map<String, String> reqparam = CommonUtils.requestParam(param);

@@ -64,8 +64,7 @@ public class StudentConfirmInfoPresenter implements StudentConfirmInfoContract.P
         map.put("province",province);
         map.put("city",city);
         map.put("area",area);
-        Map<String,String>requestMap = CommonUtils.requestParam(map);
-        mSchoolListModel.map = requestMap;
+        mSchoolListModel.map = CommonUtils.requestParam(map);
 
         mSchoolListModel.catchData(new ResponseListener<SchoolListResult>() {
             @Override
