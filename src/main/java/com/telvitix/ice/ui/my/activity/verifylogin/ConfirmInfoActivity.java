@@ -153,8 +153,8 @@ public class ConfirmInfoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void failed(String message) {
                 if (!TextUtils.isEmpty(message)) {
-                    // An empty failure message shows nothing. Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(ConfirmInfoActivity.this, "" + message.toString(), 0).show();
+                    // An empty failure message shows nothing.
+                    Toast.makeText(ConfirmInfoActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
             }
         });
