@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the page quiz shows the page its starter names; the page's finishAnswer reports the result and closes it. */
+/** The page quiz shows the page its starter names; the page's finishAnswer reports the result and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswersActivityTest {
 

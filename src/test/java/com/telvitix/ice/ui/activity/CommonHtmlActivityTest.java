@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: an information page (the points rules, from tab 4) and the reading points it earns after 30 s. */
+/** An information page (the points rules, from tab 4) and the reading points it earns after 30 s. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonHtmlActivityTest {
 

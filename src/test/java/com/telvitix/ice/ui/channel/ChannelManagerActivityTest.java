@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J08: the channel manager of the news tab and of the video tab. */
+/** The channel manager of the news tab and of the video tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagerActivityTest {
 

@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-/** J13: tab 1 shows the course tags as sport tabs and three filters, and the courses they pick. */
+/** Tab 1 shows the course tags as sport tabs and three filters, and the courses they pick. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseFragmentTest {
 

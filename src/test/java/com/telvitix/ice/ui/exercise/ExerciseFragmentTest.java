@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the activities tab lists the activities and opens one in the reader. */
+/** The activities tab lists the activities and opens one in the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseFragmentTest {
 

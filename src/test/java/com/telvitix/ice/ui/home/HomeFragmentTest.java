@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J07 and J12: the news tab's section tabs, feeds and login shortcut, from the main screen. */
+/** The news tab's section tabs, feeds and login shortcut, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -89,7 +89,7 @@ public class HomeFragmentTest {
         assertTrue(shadowOf((WebView) reader.findViewById(R.id.jrkj_web_view)).getLastLoadedUrl().endsWith("/article/n4/index.html"));
     }
 
-    /** J12: the news tab's login shortcut leads to the login, then to the certification, then goes. */
+    /** The news tab's login shortcut leads to the login, then to the certification, then goes. */
     @Test
     public void loginShortcutFollowsTheStoredLogin() throws Exception {
         Screens.backend();

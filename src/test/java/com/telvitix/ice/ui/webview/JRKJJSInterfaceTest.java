@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J11: what an article page asks of the app through its "AndroidWebView" bridge. */
+/** What an article page asks of the app through its "AndroidWebView" bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class JRKJJSInterfaceTest {
 

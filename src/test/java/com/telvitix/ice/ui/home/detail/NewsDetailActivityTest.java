@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J10: the article reader opened from the news list, its links and its reading points. */
+/** The article reader opened from the news list, its links and its reading points. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
 

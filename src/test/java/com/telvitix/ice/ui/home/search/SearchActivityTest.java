@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J09: news search from the news tab, with its history. */
+/** News search from the news tab, with its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J16: the class quiz, one question at a time; a pass marks the class done and opens the next. */
+/** The class quiz, one question at a time; a pass marks the class done and opens the next. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerActivityTest {
 

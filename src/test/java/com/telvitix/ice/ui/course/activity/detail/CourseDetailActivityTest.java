@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J14: a course card opens the course's classes, each locked, open or done. */
+/** A course card opens the course's classes, each locked, open or done. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J15: a class plays in the player; its quiz opens once the video has ended; another open class can be chosen. */
+/** A class plays in the player; its quiz opens once the video has ended; another open class can be chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailPlayActivityTest {
 
