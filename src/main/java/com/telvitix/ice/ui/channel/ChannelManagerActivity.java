@@ -12,6 +12,7 @@ import com.telvitix.ice.base.BaseActivity;
 import com.telvitix.ice.event.ChannelItemEvent;
 import com.telvitix.ice.event.HomeChannelItemEvent;
 import com.telvitix.ice.ui.channel.adapter.ChannelAdapter;
+import com.telvitix.ice.ui.channel.constant.APPConst;
 import com.telvitix.ice.ui.channel.constant.CategoryDataUtils;
 import com.telvitix.ice.ui.channel.constant.ProjectChannelBean;
 import com.telvitix.ice.ui.channel.view.GridItemDecoration;
@@ -65,7 +66,7 @@ public class ChannelManagerActivity extends BaseActivity implements ChannelAdapt
             }
         });
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new GridItemDecoration(5));
+        mRecyclerView.addItemDecoration(new GridItemDecoration(APPConst.ITEM_SPACE));
         initData();
 
         // Must come after initData, because the adapter takes the lists that initData loads.
@@ -109,7 +110,7 @@ public class ChannelManagerActivity extends BaseActivity implements ChannelAdapt
         // the first mFixNum channels are fixed, the rest are user channels
         for (int i = 0; i < mMyChannelList.size(); i++) {
             // For example, fixNum 2 with five channels gives tab types 1, 1, 2, 2, 2.
-            mMyChannelList.get(i).setTabType(i < mFixNum ? 1 : 2);
+            mMyChannelList.get(i).setTabType(i < mFixNum ? APPConst.ITEM_UNEDIT : APPConst.ITEM_EDIT);
         }
     }
 
@@ -117,7 +118,7 @@ public class ChannelManagerActivity extends BaseActivity implements ChannelAdapt
     protected void onPause() {
         // Edit status is reset before saving, so the stored lists always hold status 0.
         for (ProjectChannelBean bean : mMyChannelList) {
-            bean.setEditStatus(0);
+            bean.setEditStatus(APPConst.ITEM_DEFAULT);
         }
         if (mTag == 10) {
             InfoPreferences.setDataList("myChannel", mMyChannelList);
