@@ -58,11 +58,11 @@ public class ChannelManagerActivity extends BaseActivity implements ChannelAdapt
             @Override
             public int getSpanSize(int position) {
                 // view types 0 and 2 span the whole row, the rest take one cell
-                boolean b = mRecyclerAdapter.getItemViewType(position) == 0 ||
+                boolean fullRow = mRecyclerAdapter.getItemViewType(position) == 0 ||
                         mRecyclerAdapter.getItemViewType(position) == 2;
                 // 4 must match the span count given to the GridLayoutManager, or full-width rows
                 // would not fill the row.
-                return b ? 4 : 1;
+                return fullRow ? 4 : 1;
             }
         });
         mRecyclerView.setLayoutManager(manager);

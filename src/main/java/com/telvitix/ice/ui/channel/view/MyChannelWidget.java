@@ -29,14 +29,14 @@ public class MyChannelWidget implements IChannelType {
         // parent must be the RecyclerView; the last one seen is passed to every cell's click
         // callbacks.
         mRecyclerView = (RecyclerView) parent;
-        View mMyChannelHeaderView = layoutInflater.inflate(R.layout.activity_channel_my, parent, false);
-        return new MyChannelHeaderViewHolder(mMyChannelHeaderView);
+        View mMyChannelView = layoutInflater.inflate(R.layout.activity_channel_my, parent, false);
+        return new MyChannelViewHolder(mMyChannelView);
     }
 
     @Override
     public void bindViewHolder(ChannelAdapter.ChannelViewHolder holder, int position, ProjectChannelBean bean) {
 
-        final MyChannelHeaderViewHolder mHolder = (MyChannelHeaderViewHolder) holder;
+        final MyChannelViewHolder mHolder = (MyChannelViewHolder) holder;
         mHolder.mChannelTitleTv.setText(bean.getTname());
         // Names of four or more characters drop from 13sp to 11sp so they fit the cell.
         int txtSize = 13;
@@ -74,16 +74,16 @@ public class MyChannelWidget implements IChannelType {
         });
     }
 
-    private class MyChannelHeaderViewHolder extends ChannelAdapter.ChannelViewHolder {
+    private class MyChannelViewHolder extends ChannelAdapter.ChannelViewHolder {
 
         private TextView mChannelTitleTv;
         private ImageView mDeleteIv;
 
-        private MyChannelHeaderViewHolder(View heardView) {
-            super(heardView);
+        private MyChannelViewHolder(View itemView) {
+            super(itemView);
 
-            mChannelTitleTv = (TextView) heardView.findViewById(R.id.id_channel_title);
-            mDeleteIv = (ImageView) heardView.findViewById(R.id.id_delete_icon);
+            mChannelTitleTv = (TextView) itemView.findViewById(R.id.id_channel_title);
+            mDeleteIv = (ImageView) itemView.findViewById(R.id.id_delete_icon);
         }
     }
 }
