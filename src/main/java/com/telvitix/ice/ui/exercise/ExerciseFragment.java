@@ -42,7 +42,7 @@ public class ExerciseFragment extends BaseFragment implements ExerciseContract.V
         mSmartRefreshLayout.setOnRefreshListener(this);
         mSmartRefreshLayout.setOnLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new NewsListDecoration(getActivity(),1));
+        mRecyclerView.addItemDecoration(new NewsListDecoration(getActivity(),LinearLayoutManager.VERTICAL));
         mAdapter = new ExerciseAdapter(getActivity());
         mRecyclerView.setAdapter(mAdapter);
         setToolBarTitle(getResources().getString(R.string.iceMyself));

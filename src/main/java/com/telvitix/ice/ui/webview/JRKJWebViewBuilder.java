@@ -39,8 +39,8 @@ public class JRKJWebViewBuilder {
             builder.append(webSettings.getUserAgentString());
             builder.append(" TELVITIX/Android");
             webSettings.setUserAgentString(builder.toString());
-            webSettings.setAppCachePath(mContext.getDir("appcache", 0).getPath());
-            webSettings.setDatabasePath(mContext.getDir("databases", 0).getPath());
+            webSettings.setAppCachePath(mContext.getDir("appcache", Context.MODE_PRIVATE).getPath());
+            webSettings.setDatabasePath(mContext.getDir("databases", Context.MODE_PRIVATE).getPath());
             webSettings.setPluginState(WebSettings.PluginState.ON);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // 1: 不允许混合内容 (MIXED_CONTENT_NEVER_ALLOW)

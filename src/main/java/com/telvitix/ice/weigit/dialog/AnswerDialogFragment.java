@@ -1,5 +1,6 @@
 package com.telvitix.ice.weigit.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -44,9 +45,9 @@ public class AnswerDialogFragment extends DialogFragment implements View.OnClick
                              Bundle savedInstanceState) {
         View rootView;
         if (getDialog() != null && getDialog().getWindow() != null) {
-            // Colour 0 is fully transparent, so only the inflated layout's own background is
-            // visible.
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The window background is transparent, so only the inflated layout's own background
+            // is visible.
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         rootView = inflater.inflate(R.layout.fragment_answer_dialog, container, false);
         initView(rootView);

@@ -276,8 +276,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements CourseDeta
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        if (newConfig.orientation == 2) {//横屏
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
             mBackView.setVisibility(View.GONE);
         } else {
             mBackView.setVisibility(View.VISIBLE);
