@@ -62,7 +62,7 @@ public class AnswerDialogFragment extends DialogFragment implements View.OnClick
         // The double division keeps fractions: 7 of 10 gives 0.7, which takes the success title,
         // while exactly 0.6 does not. A total of 0 gives NaN when the true count is 0 (false
         // title) and Infinity otherwise (success title).
-        if (((double) mTrueNum / (double) mTotalNum) > 0.6) {
+        if (((double) mTrueNum / mTotalNum) > 0.6) {
             mTitle.setText(getResources().getString(R.string.success_unluck));
         } else {
             mTitle.setText(getResources().getString(R.string.false_unluck));

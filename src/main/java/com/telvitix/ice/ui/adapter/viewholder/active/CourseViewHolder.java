@@ -47,11 +47,11 @@ public class CourseViewHolder extends BaseViewHolder<CourseListResult.DataBean> 
 
     @Override
     public void initView() {
-        mItem_course_background_rl = (RelativeLayout) getView(R.id.item_course_background_rl);
-        mItem_course_title = (TextView) getView(R.id.item_course_title);
-        mItem_course_time = (TextView) getView(R.id.item_course_time);
-        mItem_course_other = (TextView) getView(R.id.item_course_other);
-        mImageView = (ImageView) getView(R.id.jr_iv_banner);//初始化ImageView
+        mItem_course_background_rl = getView(R.id.item_course_background_rl);
+        mItem_course_title = getView(R.id.item_course_title);
+        mItem_course_time = getView(R.id.item_course_time);
+        mItem_course_other = getView(R.id.item_course_other);
+        mImageView = getView(R.id.jr_iv_banner);//初始化ImageView
     }
 
     @Override

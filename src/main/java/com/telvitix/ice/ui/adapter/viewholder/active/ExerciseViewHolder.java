@@ -36,10 +36,10 @@ public class ExerciseViewHolder extends BaseViewHolder<ExerciseResult.DataBean> 
 
     @Override
     public void initView() {
-        mItem_exercise_iv = (ImageView) getView(R.id.item_exercise_iv);
-        mItem_exercise_content_tv = (TextView) getView(R.id.item_exercise_content_tv);
-        mItem_exercise_state_iv = (ImageView) getView(R.id.item_exercise_state_iv);
-        mItem_exercise_time_tv = (TextView) getView(R.id.item_exercise_time_tv);
+        mItem_exercise_iv = getView(R.id.item_exercise_iv);
+        mItem_exercise_content_tv = getView(R.id.item_exercise_content_tv);
+        mItem_exercise_state_iv = getView(R.id.item_exercise_state_iv);
+        mItem_exercise_time_tv = getView(R.id.item_exercise_time_tv);
         //设置背景图大小
         setLayoutParam(mItem_exercise_iv);
     }

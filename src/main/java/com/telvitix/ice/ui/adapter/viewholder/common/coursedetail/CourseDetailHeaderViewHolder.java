@@ -55,22 +55,22 @@ public class CourseDetailHeaderViewHolder extends BaseViewHolder<CourseDetailRes
      */
     @Override
     public void initView() {
-        mRl_course_background = (RelativeLayout) getView(R.id.rl_course_background);
-        mIv_course_back = (ImageView) getView(R.id.iv_course_back);
-        mTv_course_title = (TextView) getView(R.id.tv_course_title);
-        mTv_course_time = (TextView) getView(R.id.tv_course_time);
-        mTv_course_price = (TextView) getView(R.id.tv_course_price);
-        mTv_course_preferential = (TextView) getView(R.id.tv_course_preferential);
-        mTv_course_age_title = (TextView) getView(R.id.tv_course_age_title);
-        mTv_course_age_content = (TextView) getView(R.id.tv_course_age_content);
-        mTv_course_style_title = (TextView) getView(R.id.tv_course_stage_title);
-        mTv_course_style_content = (TextView) getView(R.id.tv_course_stage_content);
-        mTv_course_introduction_title = (TextView) getView(R.id.tv_course_introduction_title);
-        mTv_course_introduction_content = (TextView) getView(R.id.tv_course_introduction_content);
-        mTv_course_teacher_title = (TextView) getView(R.id.tv_course_teacher_title);
-        mTv_course_teacher_content = (TextView) getView(R.id.tv_course_teacher_content);
-        mTv_course_head = (TextView) getView(R.id.tv_course_head);
-        mBackgroundView = (ImageView) getView(R.id.iv_course_detail);
+        mRl_course_background = getView(R.id.rl_course_background);
+        mIv_course_back = getView(R.id.iv_course_back);
+        mTv_course_title = getView(R.id.tv_course_title);
+        mTv_course_time = getView(R.id.tv_course_time);
+        mTv_course_price = getView(R.id.tv_course_price);
+        mTv_course_preferential = getView(R.id.tv_course_preferential);
+        mTv_course_age_title = getView(R.id.tv_course_age_title);
+        mTv_course_age_content = getView(R.id.tv_course_age_content);
+        mTv_course_style_title = getView(R.id.tv_course_stage_title);
+        mTv_course_style_content = getView(R.id.tv_course_stage_content);
+        mTv_course_introduction_title = getView(R.id.tv_course_introduction_title);
+        mTv_course_introduction_content = getView(R.id.tv_course_introduction_content);
+        mTv_course_teacher_title = getView(R.id.tv_course_teacher_title);
+        mTv_course_teacher_content = getView(R.id.tv_course_teacher_content);
+        mTv_course_head = getView(R.id.tv_course_head);
+        mBackgroundView = getView(R.id.iv_course_detail);
 
         // Closes the screen that hosts this list; when the context yields no AppCompatActivity,
         // the tap does nothing.

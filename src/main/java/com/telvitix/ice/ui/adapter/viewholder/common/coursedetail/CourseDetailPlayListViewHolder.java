@@ -29,9 +29,9 @@ public class CourseDetailPlayListViewHolder extends BaseViewHolder<CourseDetailR
 
     @Override
     public void initView() {
-        mTv_course_period = (TextView) getView(R.id.tv_course_period);
-        mTv_course_state = (TextView) getView(R.id.tv_course_state);
-        mTv_course_content = (TextView) getView(R.id.tv_course_content);
+        mTv_course_period = getView(R.id.tv_course_period);
+        mTv_course_state = getView(R.id.tv_course_state);
+        mTv_course_content = getView(R.id.tv_course_content);
     }
 
     /**

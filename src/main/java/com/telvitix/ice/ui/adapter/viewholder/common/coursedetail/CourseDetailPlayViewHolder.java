@@ -32,10 +32,10 @@ public class CourseDetailPlayViewHolder extends BaseViewHolder<CourseDetailResul
 
     @Override
     public void initView() {
-        mTv_course_period = (TextView) getView(R.id.tv_course_period);
-        mTv_course_state = (TextView) getView(R.id.tv_course_state);
-        mTv_course_content = (TextView) getView(R.id.tv_course_content);
-        mIv_course_complete = (ImageView) getView(R.id.iv_course_complete);
+        mTv_course_period = getView(R.id.tv_course_period);
+        mTv_course_state = getView(R.id.tv_course_state);
+        mTv_course_content = getView(R.id.tv_course_content);
+        mIv_course_complete = getView(R.id.iv_course_complete);
     }
 
     /**
