@@ -2,7 +2,6 @@ package com.telvitix.ice.ui.course;
 
 import android.graphics.Color;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.View;
@@ -206,7 +205,6 @@ public class CourseFragment extends BaseFragment implements CourseContract.View 
             public void onTabSelected(TabLayout.Tab tab) {
                 // sport stays null until section data arrives, and tabs only exist after that.
                 if (sport!=null&&sport.size()!=0){
-                    String exerciseTag = sport.get(tab.getPosition()).tagName;
                     // mSportId must be set before showFragment, because a new page takes its
                     // filter ids when it is created.
                     mSportId = sport.get(tab.getPosition()).id;
@@ -370,28 +368,27 @@ public class CourseFragment extends BaseFragment implements CourseContract.View 
     public void showFragment(int position){
         // Skips the transaction when the fragment is no longer attached to an activity.
         if (getActivity()==null) return;
-        FragmentManager supportFragmentManager1 = getChildFragmentManager();
-        FragmentTransaction ft1 = supportFragmentManager1.beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // Every cached page is hidden first, so only the selected page stays visible.
-        hidden(ft1);
+        hidden(ft);
         CourseDataFragment courseDataFragment = dataFragmentSparseArray.get(position);
         if (courseDataFragment == null) {
             // A new page receives the current filter ids here, so it needs no refresh call.
             courseDataFragment = CourseDataFragment.getInstance(mSportId+"",mCourseId+"",mTypeId+"",mPriceId+"");
             CourseDataPresenter courseDataPresenter = new CourseDataPresenter(courseDataFragment);
             courseDataFragment.setPresenter(courseDataPresenter);
-            ft1.add(R.id.course_container,courseDataFragment,position+"");
+            ft.add(R.id.course_container,courseDataFragment,position+"");
             dataFragmentSparseArray.put(position,courseDataFragment);
         }else {
             courseDataFragment.onClickRefreh(mSportId+"", mCourseId+"", mTypeId+"",mPriceId+"");
-            ft1.show(courseDataFragment);
+            ft.show(courseDataFragment);
         }
         // Item clicks in the popup use this value to find the page to refresh.
         mCurrentPosition = position;
 
         // Unlike commit, this does not throw if state was already saved, though the transaction
         // can then be lost on restore.
-        ft1.commitAllowingStateLoss();
+        ft.commitAllowingStateLoss();
     }
     public void hidden(FragmentTransaction ft) {
         // 按索引遍历，键为标签位置，可能不连续
