@@ -147,10 +147,9 @@ public class CommonHtmlActivity extends SwipeBackActivity implements JRKJWebClie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
-                WebView webView = mWebView;
                 // Back walks the page history first. Only when there is none does the activity
                 // handle it.
-                if (webView != null && webView.canGoBack()) {
+                if (mWebView != null && mWebView.canGoBack()) {
                     mWebView.goBack();
                     return true;
                 }

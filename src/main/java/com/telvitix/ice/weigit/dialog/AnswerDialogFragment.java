@@ -43,13 +43,12 @@ public class AnswerDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView;
         if (getDialog() != null && getDialog().getWindow() != null) {
             // The window background is transparent, so only the inflated layout's own background
             // is visible.
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        rootView = inflater.inflate(R.layout.fragment_answer_dialog, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_answer_dialog, container, false);
         initView(rootView);
         return rootView;
     }

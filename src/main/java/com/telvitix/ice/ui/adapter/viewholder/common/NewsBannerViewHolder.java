@@ -57,8 +57,7 @@ public class NewsBannerViewHolder extends BaseViewHolder<NewsListResult.Response
         for (int index = 0; index <= dataList.size() + 1; index++) {
             // Inflated with a null parent, so the root's layout_ attributes are not applied here.
             View item = LayoutInflater.from(getContext()).inflate(R.layout.item_content_banner_layout, null);
-            NewsBannerContentHolder holder;
-            NewsListResult.ContentsBean contentsBean = null;
+            NewsListResult.ContentsBean contentsBean;
             if (index == 0) {
                 contentsBean = dataList.get(dataList.size() - 1);
             } else if (index == dataList.size() + 1) {
@@ -66,7 +65,7 @@ public class NewsBannerViewHolder extends BaseViewHolder<NewsListResult.Response
             } else {
                 contentsBean = dataList.get(index - 1);
             }
-            holder = new NewsBannerContentHolder(item);
+            NewsBannerContentHolder holder = new NewsBannerContentHolder(item);
             // The position passed is the page index, one more than the list index for the middle
             // pages.
             holder.showData(contentsBean, index);

@@ -60,7 +60,6 @@ public class CourseDetailPlayViewHolder extends BaseViewHolder<CourseDetailResul
         // Positions start at 0 here, so position 0 reads "第1课".
         String course_time = "第" + (position + 1) + "课";
         mTv_course_period.setText(course_time);//第一课，第二课……
-        mTv_course_period.setText(course_time);
         // Empty progress leaves the state text, its color and the completion icon as an earlier
         // bind set them.
         if (!TextUtils.isEmpty(data.progress)) {
