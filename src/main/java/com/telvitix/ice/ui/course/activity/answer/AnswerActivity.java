@@ -55,7 +55,7 @@ public class AnswerActivity extends BaseActivity implements AnswerContract.View,
     /**
      * 当前是否为选择状态
      */
-    private boolean isState;
+    private boolean isSelecting;
 
     @Override
     public int layoutId() {
@@ -211,7 +211,7 @@ public class AnswerActivity extends BaseActivity implements AnswerContract.View,
             mAdapter.clearItem();
             mAdapter.addItemData(dataBean.answerInfoList);
             // This allows exactly one answer tap on the new question.
-            isState = true;
+            isSelecting = true;
             //隐藏下一步
             onNextButton(false);
         }
@@ -220,12 +220,12 @@ public class AnswerActivity extends BaseActivity implements AnswerContract.View,
     @Override
     public void onItemClick(AnswerResult.DataBean.AnswerInfoListBean bean, int position) {
         RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
-        if (!isState)
+        if (!isSelecting)
             return;
         if (layoutManager != null) {
-            View find = layoutManager.getChildAt(position);
-            if (find != null) {
-                AnswerViewHolder holder = (AnswerViewHolder) mRecyclerView.getChildViewHolder(find);
+            View child = layoutManager.getChildAt(position);
+            if (child != null) {
+                AnswerViewHolder holder = (AnswerViewHolder) mRecyclerView.getChildViewHolder(child);
                 // This keeps the coloured view from being rebound to another option.
                 holder.setIsRecyclable(false);
                 // isRight == 0 marks the correct option, here and in getRightPosition.
@@ -245,7 +245,7 @@ public class AnswerActivity extends BaseActivity implements AnswerContract.View,
             }
         }
         // Further taps are ignored until the next question resets this flag.
-        isState = false;
+        isSelecting = false;
         //显示下一步
         onNextButton(true);
     }
@@ -262,8 +262,8 @@ public class AnswerActivity extends BaseActivity implements AnswerContract.View,
         if (ListUtils.isEmpty(answerInfoList))
             return -1;
         for (int x = 0; x < answerInfoList.size(); x++) {
-            AnswerResult.DataBean.AnswerInfoListBean listBean1 = answerInfoList.get(x);
-            if (listBean1.isRight == 0) {
+            AnswerResult.DataBean.AnswerInfoListBean listBean = answerInfoList.get(x);
+            if (listBean.isRight == 0) {
                 return x;
             }
         }
