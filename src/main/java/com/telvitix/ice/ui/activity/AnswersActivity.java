@@ -34,7 +34,7 @@ public class AnswersActivity extends BaseActivity implements JRKJWebClient.WebPa
             // view.
             mLoadUrl = getIntent().getStringExtra(LOADING_URL);
         }
-        mWebView = (WebView) findViewById(R.id.answers_webView);
+        mWebView = findViewById(R.id.answers_webView);
         mBuilder = new JRKJWebViewBuilder(this,mWebView);
         mBuilder.webSetting(this);
     }

@@ -37,7 +37,7 @@ public class CommonHtmlActivity extends SwipeBackActivity implements JRKJWebClie
         // no error view.
         String url = getIntent().getStringExtra("url");
         setToolBarTitle(getIntent().getStringExtra("title"));
-        mWebView = (WebView) findViewById(R.id.webView_common_html);
+        mWebView = findViewById(R.id.webView_common_html);
         mBuilder = new JRKJWebViewBuilder(this, mWebView);
         mBuilder.webSetting(this);
         if (!TextUtils.isEmpty(url)) {

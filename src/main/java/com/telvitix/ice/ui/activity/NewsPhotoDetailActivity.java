@@ -50,9 +50,9 @@ public class NewsPhotoDetailActivity extends BaseActivity {
     public void initView() {
         mPictures = (List<PictureBean>) getIntent().getSerializableExtra(PICTURES);
         int current = getIntent().getIntExtra(CURRENT_INDEX, 0);
-        mIndexText = (TextView) findViewById(R.id.tv_photo_index);
-        mDescText = (TextView) findViewById(R.id.tv_photo_desc);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_photo_detail);
+        mIndexText = findViewById(R.id.tv_photo_index);
+        mDescText = findViewById(R.id.tv_photo_desc);
+        ViewPager viewPager = findViewById(R.id.vp_photo_detail);
         viewPager.setAdapter(new PhotoAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

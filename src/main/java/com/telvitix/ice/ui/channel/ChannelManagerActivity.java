@@ -49,7 +49,7 @@ public class ChannelManagerActivity extends BaseActivity implements ChannelAdapt
         mTag = getIntent().getIntExtra("tag", 0);
         mFixNum = getIntent().getIntExtra("fixNum", 0);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.id_tab_recycler_view);
+        mRecyclerView = findViewById(R.id.id_tab_recycler_view);
 
         final GridLayoutManager manager = new GridLayoutManager(this, 4);
         // The lookup reads mRecyclerAdapter, which is still null here; it is only called once the

@@ -37,8 +37,8 @@ public class ExerciseFragment extends BaseFragment implements ExerciseContract.V
 
     @Override
     public void initView() {
-        mSmartRefreshLayout = (SmartRefreshLayout)mRootView.findViewById(R.id.jr_refresh_layout);
-        mRecyclerView = (RecyclerView)mRootView.findViewById(R.id.jr_recycler_view);
+        mSmartRefreshLayout = mRootView.findViewById(R.id.jr_refresh_layout);
+        mRecyclerView = mRootView.findViewById(R.id.jr_recycler_view);
         mSmartRefreshLayout.setOnRefreshListener(this);
         mSmartRefreshLayout.setOnLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

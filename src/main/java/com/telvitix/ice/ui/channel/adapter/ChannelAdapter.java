@@ -302,7 +302,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
         @Override
         public void bindViewHolder(final ChannelViewHolder holder, int position, ProjectChannelBean bean) {
-            TextView title = (TextView) holder.itemView.findViewById(R.id.id_channel_title);
+            TextView title = holder.itemView.findViewById(R.id.id_channel_title);
             title.setText(bean.getTname());
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, bean.getTname().length() >= 4 ? 11 : 13);
             holder.itemView.findViewById(R.id.id_delete_icon).setVisibility(View.INVISIBLE);

@@ -82,8 +82,8 @@ public class MyChannelWidget implements IChannelType {
         private MyChannelViewHolder(View itemView) {
             super(itemView);
 
-            mChannelTitleTv = (TextView) itemView.findViewById(R.id.id_channel_title);
-            mDeleteIv = (ImageView) itemView.findViewById(R.id.id_delete_icon);
+            mChannelTitleTv = itemView.findViewById(R.id.id_channel_title);
+            mDeleteIv = itemView.findViewById(R.id.id_delete_icon);
         }
     }
 }

@@ -88,16 +88,16 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
         arguments();
         mScreenHeight = PxUtils.getScreenHeight(this);
         mStatusHeight = PxUtils.dip2px(this, 60);
-        mWebView = (JRKJWebView) findViewById(R.id.jrkj_web_view);
+        mWebView = findViewById(R.id.jrkj_web_view);
         mVideoWebLayout = (FrameLayout) View.inflate(this, R.layout.item_video_layout, null);
-        mVideoView = (JRKJVideoView) mVideoWebLayout.findViewById(R.id.cc_video_view);
+        mVideoView = mVideoWebLayout.findViewById(R.id.cc_video_view);
         mVideoView.addListener(this);
-        mVideoTitle = (TextView) findViewById(R.id.tv_video_title);
-        mVideoClose = (ImageView) findViewById(R.id.iv_close_tiny);
-        mRecyclerView = (RecyclerView)findViewById(R.id.jr_recycler_view);
+        mVideoTitle = findViewById(R.id.tv_video_title);
+        mVideoClose = findViewById(R.id.iv_close_tiny);
+        mRecyclerView = findViewById(R.id.jr_recycler_view);
 
-        mVideoLayout = (RelativeLayout) findViewById(R.id.detail_top);
-        mVideoContentLayout = (FrameLayout) findViewById(R.id.detail_view_video);
+        mVideoLayout = findViewById(R.id.detail_top);
+        mVideoContentLayout = findViewById(R.id.detail_view_video);
 
         mVideoLayout.setOnClickListener(this);
         mVideoClose.setOnClickListener(this);

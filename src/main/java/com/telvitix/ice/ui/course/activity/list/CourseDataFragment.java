@@ -48,8 +48,8 @@ public class CourseDataFragment extends BaseFragment implements CourseDataContra
 
     @Override
     public void initView() {
-        mSmartRefreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.jr_refresh_layout);
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.jr_recycler_view);
+        mSmartRefreshLayout = mRootView.findViewById(R.id.jr_refresh_layout);
+        mRecyclerView = mRootView.findViewById(R.id.jr_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mCourseAdapter = new CourseAdapter(getActivity());
         mRecyclerView.setAdapter(mCourseAdapter);

@@ -69,12 +69,12 @@ public class CourseDetailPlayActivity extends BaseActivity implements CourseDeta
         mDataList = (List<CourseDetailResult.DataBean>) getIntent().getSerializableExtra("data");
 
         mPresenter = new CourseDetailPlayPresenter(this);
-        mVideoView = (CVideoView) findViewById(R.id.jr_video);
+        mVideoView = findViewById(R.id.jr_video);
         mVideoView.setEventListener(this);
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.jr_refresh_layout);
-        mAnswerView = (TextView) findViewById(R.id.tv_course_answer);
-        mRecyclerView = (RecyclerView) findViewById(R.id.jr_recycler_view);
-        mBackView = (ImageView) findViewById(R.id.iv_play_back);
+        mSmartRefreshLayout = findViewById(R.id.jr_refresh_layout);
+        mAnswerView = findViewById(R.id.tv_course_answer);
+        mRecyclerView = findViewById(R.id.jr_recycler_view);
+        mBackView = findViewById(R.id.iv_play_back);
         mBackView.setOnClickListener(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -261,7 +261,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements CourseDeta
      * 设置视频区域高度,横屏不影响
      */
     private void setVideoHeight() {
-        RelativeLayout rlLayout = (RelativeLayout) findViewById(R.id.jr_rl_layout);
+        RelativeLayout rlLayout = findViewById(R.id.jr_rl_layout);
         int screenWidth = PxUtils.getScreenWidth(this);
         // The division is done before the multiplication, so the result is rounded down. For
         // example, 1080 / 16 = 67, and 67 × 9 = 603.

@@ -16,6 +16,6 @@ public class ImageSelectionViewHolder extends RecyclerView.ViewHolder {
     ImageView imageView;
     public ImageSelectionViewHolder(View itemView) {
         super(itemView);
-        imageView = (ImageView)itemView.findViewById(R.id.selection_rv_iv);
+        imageView = itemView.findViewById(R.id.selection_rv_iv);
     }
 }
