@@ -37,7 +37,7 @@ public class CommonHtmlActivity extends SwipeBackActivity implements JRKJWebClie
         // no error view.
         String url = getIntent().getStringExtra("url");
         setToolBarTitle(getIntent().getStringExtra("title"));
-        mWebView = (WebView) findViewById(R.id.webView_common_html);
+        mWebView = findViewById(R.id.webView_common_html);
         mBuilder = new JRKJWebViewBuilder(this, mWebView);
         mBuilder.webSetting(this);
         if (!TextUtils.isEmpty(url)) {
@@ -147,10 +147,9 @@ public class CommonHtmlActivity extends SwipeBackActivity implements JRKJWebClie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
-                WebView webView = mWebView;
                 // Back walks the page history first. Only when there is none does the activity
                 // handle it.
-                if (webView != null && webView.canGoBack()) {
+                if (mWebView != null && mWebView.canGoBack()) {
                     mWebView.goBack();
                     return true;
                 }

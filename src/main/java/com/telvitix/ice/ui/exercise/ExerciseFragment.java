@@ -37,12 +37,12 @@ public class ExerciseFragment extends BaseFragment implements ExerciseContract.V
 
     @Override
     public void initView() {
-        mSmartRefreshLayout = (SmartRefreshLayout)mRootView.findViewById(R.id.jr_refresh_layout);
-        mRecyclerView = (RecyclerView)mRootView.findViewById(R.id.jr_recycler_view);
+        mSmartRefreshLayout = mRootView.findViewById(R.id.jr_refresh_layout);
+        mRecyclerView = mRootView.findViewById(R.id.jr_recycler_view);
         mSmartRefreshLayout.setOnRefreshListener(this);
         mSmartRefreshLayout.setOnLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new NewsListDecoration(getActivity(),1));
+        mRecyclerView.addItemDecoration(new NewsListDecoration(getActivity(),LinearLayoutManager.VERTICAL));
         mAdapter = new ExerciseAdapter(getActivity());
         mRecyclerView.setAdapter(mAdapter);
         setToolBarTitle(getResources().getString(R.string.iceMyself));

@@ -1,5 +1,6 @@
 package com.telvitix.ice.weigit.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -42,13 +43,12 @@ public class AnswerDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView;
         if (getDialog() != null && getDialog().getWindow() != null) {
-            // Colour 0 is fully transparent, so only the inflated layout's own background is
-            // visible.
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The window background is transparent, so only the inflated layout's own background
+            // is visible.
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        rootView = inflater.inflate(R.layout.fragment_answer_dialog, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_answer_dialog, container, false);
         initView(rootView);
         return rootView;
     }
@@ -61,7 +61,7 @@ public class AnswerDialogFragment extends DialogFragment implements View.OnClick
         // The double division keeps fractions: 7 of 10 gives 0.7, which takes the success title,
         // while exactly 0.6 does not. A total of 0 gives NaN when the true count is 0 (false
         // title) and Infinity otherwise (success title).
-        if (((double) mTrueNum / (double) mTotalNum) > 0.6) {
+        if (((double) mTrueNum / mTotalNum) > 0.6) {
             mTitle.setText(getResources().getString(R.string.success_unluck));
         } else {
             mTitle.setText(getResources().getString(R.string.false_unluck));

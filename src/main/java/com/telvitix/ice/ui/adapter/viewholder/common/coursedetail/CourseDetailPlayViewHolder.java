@@ -32,10 +32,10 @@ public class CourseDetailPlayViewHolder extends BaseViewHolder<CourseDetailResul
 
     @Override
     public void initView() {
-        mTv_course_period = (TextView) getView(R.id.tv_course_period);
-        mTv_course_state = (TextView) getView(R.id.tv_course_state);
-        mTv_course_content = (TextView) getView(R.id.tv_course_content);
-        mIv_course_complete = (ImageView) getView(R.id.iv_course_complete);
+        mTv_course_period = getView(R.id.tv_course_period);
+        mTv_course_state = getView(R.id.tv_course_state);
+        mTv_course_content = getView(R.id.tv_course_content);
+        mIv_course_complete = getView(R.id.iv_course_complete);
     }
 
     /**
@@ -60,7 +60,6 @@ public class CourseDetailPlayViewHolder extends BaseViewHolder<CourseDetailResul
         // Positions start at 0 here, so position 0 reads "第1课".
         String course_time = "第" + (position + 1) + "课";
         mTv_course_period.setText(course_time);//第一课，第二课……
-        mTv_course_period.setText(course_time);
         // Empty progress leaves the state text, its color and the completion icon as an earlier
         // bind set them.
         if (!TextUtils.isEmpty(data.progress)) {
