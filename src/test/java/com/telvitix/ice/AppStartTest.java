@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.service.JPushMessageReceiver;
 
-/** Issue 5: the app's start, the main screen with its tabs, the update check, a push tap and daily points. */
+/** The app's start, the main screen with its tabs, the update check, a push tap and daily points. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -50,7 +50,7 @@ public class AppStartTest {
         Screens.backend();
     }
 
-    /** J01, J02: the real application starts; the first run goes splash, guide, main; later runs skip the guide; back on the splash goes nowhere. */
+    /** The real application starts; the first run goes splash, guide, main; later runs skip the guide; back on the splash goes nowhere. */
     @Test
     public void firstRunGoesThroughTheGuideAndLaterRunsStraightToMain() throws Exception {
         assertEquals(RuntimeEnvironment.getApplication(), JRKJApplication.context);
@@ -74,7 +74,7 @@ public class AppStartTest {
         assertNull(Screens.started(MainActivity.class));
     }
 
-    /** J03: the password screen answers an empty field, a wrong and the right password. */
+    /** The password screen answers an empty field, a wrong and the right password. */
     @Test
     public void passwordScreenAnswersEachInput() {
         LoginActivity.intentLoginActivity(Robolectric.buildActivity(SplashActivity.class).setup().get());
@@ -99,7 +99,7 @@ public class AppStartTest {
         }
     }
 
-    /** J04: five tabs, fragments shown on visit, the mine tab asks for a login, the event returns to tab 0, back closes. */
+    /** Five tabs, fragments shown on visit, the mine tab asks for a login, the event returns to tab 0, back closes. */
     @Test
     public void mainScreenSwitchesTabsAndSendsAGuestToLogin() throws Exception {
         InfoPreferences.putLgoinInfo(null);
@@ -135,7 +135,7 @@ public class AppStartTest {
         return null;
     }
 
-    /** J05: the stand-in serves a newer version; the dialog offers it and the download goes to DownloadManager. */
+    /** The stand-in serves a newer version; the dialog offers it and the download goes to DownloadManager. */
     @Test
     public void updateCheckOffersTheNewerVersionForDownload() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -151,7 +151,7 @@ public class AppStartTest {
         assertTrue(shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString().startsWith(System.getProperty("ice.server")));
     }
 
-    /** J06: opening a push notification brings the paused main screen back to the front. */
+    /** Opening a push notification brings the paused main screen back to the front. */
     @Test
     public void pushTapReopensThePausedMainScreen() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -164,7 +164,7 @@ public class AppStartTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, reopened.getFlags());
     }
 
-    /** J46: a returning user's daily login points reach the stand-in once a day. */
+    /** A returning user's daily login points reach the stand-in once a day. */
     @Test
     public void dailyLoginPointsAreAddedOncePerDay() throws Exception {
         Screens.login("13900000046");

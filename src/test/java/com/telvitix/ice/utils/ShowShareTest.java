@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J48: CommonUtils.showShare (no caller in the app) hands its text and link to the system share chooser. */
+/** CommonUtils.showShare (no caller in the app) hands its text and link to the system share chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowShareTest {
 
