@@ -90,7 +90,7 @@ public interface ApiService {
 
 
     @POST(UrlPath.API + UrlPath.SEPARATOR_SLASH + UrlPath.HOMEPAGE + UrlPath.SEPARATOR_SLASH + UrlPath.SEARCH_HOME)
-    Observable<NewsListResult> catchSearchHome(@Body SearchRequest catchSearchHome);
+    Observable<NewsListResult> catchSearchHome(@Body SearchRequest searchRequest);
 
 
     @GET(UrlPath.API + UrlPath.SEPARATOR_SLASH + UrlPath.HOMEPAGE + UrlPath.SEPARATOR_SLASH + "info")
@@ -121,7 +121,7 @@ public interface ApiService {
      * sent.
      */
     @GET(UrlPath.SE + UrlPath.SEPARATOR_SLASH + "customer/doCertificationForXueJiNo")
-    Observable<LoginResult> catchStudentCertification(@QueryMap Map<String, String> params, @Query("sessionId") String id);
+    Observable<LoginResult> catchStudentCertification(@QueryMap Map<String, String> params, @Query("sessionId") String sessionId);
 
     @GET(UrlPath.SE + UrlPath.SEPARATOR_SLASH + UrlPath.CUSTOMER + "/getPersonalInfo")
     Observable<LoginResult> getPersonalInfo(@QueryMap Map<String, String> params);
@@ -176,34 +176,34 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST(UrlPath.VIDEODATA + "/thumbs_up")
-    Observable<BaseResponse> catchThumbsUp(@Field("movieId") String movPath, @Field("userId") String sessionId, @Field("type") String type);
+    Observable<BaseResponse> catchThumbsUp(@Field("movieId") String movieId, @Field("userId") String userId, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("api/videoProcess/interest/saveInterest")
-    Observable<BaseResponse> catchInterest(@Field("movieId") String videoUrl, @Field("userId") String sessionId, @Field("type") String type);
+    Observable<BaseResponse> catchInterest(@Field("movieId") String movieId, @Field("userId") String userId, @Field("type") String type);
 
     @GET("api/version/get")
     Observable<UpdateResult> updateApp();
 
     @FormUrlEncoded
     @POST("api/videoProcess/getVideo/deleteVideo")
-    Observable<BaseResponse> catchDeleteMyVideo(@Field("movieId") String detailId, @Field("videoUrl") String vedioFour, @Field("videoImg") String vedioThree);
+    Observable<BaseResponse> catchDeleteMyVideo(@Field("movieId") String movieId, @Field("videoUrl") String videoUrl, @Field("videoImg") String videoImg);
 
     @GET(UrlPath.BASE_CUSTOMER + "/getPersonalMessage")
     Observable<MessageResult> getPersonalMessage(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/videoProcess/discuss/saveDiscuss")
-    Observable<BaseResponse> catchSaveVideoComment(@Field("userId") String sessionid, @Field("discussInfo") String trim, @Field("movieId") String videoUrl, @Field("createTime") String createTime, @Field("discussUserId") String userId, @Field("discussUserName") String userName);
+    Observable<BaseResponse> catchSaveVideoComment(@Field("userId") String userId, @Field("discussInfo") String discussInfo, @Field("movieId") String movieId, @Field("createTime") String createTime, @Field("discussUserId") String discussUserId, @Field("discussUserName") String discussUserName);
 
     @FormUrlEncoded
     @POST("api/videoProcess/discuss/getDiscussInfo")
-    Observable<VideoCommendResult> catchGetVideoComment(@Field("movieId") String videoUrl, @Field("offset") int offset);
+    Observable<VideoCommendResult> catchGetVideoComment(@Field("movieId") String movieId, @Field("offset") int offset);
 
     @GET("api/integral/insert")
     Observable<LoginResult> catchIntegral(@Query("userId") String userId, @Query("type") String type, @Query("rightNum") String rightNum, @Query("courseId") String courseId, @Query("classId") String classId);
 
     @FormUrlEncoded
     @POST("api/customer/cert/getCertificationInfo")
-    Observable<CertificationInfoResult> catchCertificationInfo(@Field("sessionId") String sessionId, @Field("req") String string);
+    Observable<CertificationInfoResult> catchCertificationInfo(@Field("sessionId") String sessionId, @Field("req") String req);
 }
