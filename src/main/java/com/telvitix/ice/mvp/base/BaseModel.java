@@ -45,15 +45,15 @@ public abstract class BaseModel<D extends BaseResponse> {
         addSubscription(
                 createApi().subscribe(new Consumer<D>() {
                     @Override
-                    public void accept(D bannerBeanBaseRequest) throws Exception {
-                        if (bannerBeanBaseRequest == null && listener != null) {
-                            listener.failed("" + "response is empty");
+                    public void accept(D response) throws Exception {
+                        if (response == null && listener != null) {
+                            listener.failed("response is empty");
                             return;
                         }
                         if (listener != null) {
-                            if (ExceptionHandle.handleResponseStatus(bannerBeanBaseRequest)) {
-                                listener.success(bannerBeanBaseRequest);
-                            } else listener.failed(bannerBeanBaseRequest.msg);
+                            if (ExceptionHandle.handleResponseStatus(response)) {
+                                listener.success(response);
+                            } else listener.failed(response.msg);
 
                         }
                     }
