@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
-        mTabLayout_1 = (CommonTabLayout) ViewFindUtils.find(mDecorView, R.id.tl_1);
+        mTabLayout_1 = ViewFindUtils.find(mDecorView, R.id.tl_1);
         mTabLayout_1.setTabData(mTabEntities);
 
         mTabLayout_1.setOnTabSelectListener(new OnTabSelectListener() {

@@ -80,8 +80,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, E
     }
 
     private void initCommonView() {
-        mLayoutStatusView = (MultipleStatusView) findViewById(R.id.jr_multiple_status_iew);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_layout);
+        mLayoutStatusView = findViewById(R.id.jr_multiple_status_iew);
+        mToolbar = findViewById(R.id.toolbar_layout);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
             if (getSupportActionBar() != null) {
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, E
 
     @Override
     public void setToolBarTitle(String title) {
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(title) && tv_title != null) {
             tv_title.setVisibility(View.VISIBLE);
             tv_title.setText(title);

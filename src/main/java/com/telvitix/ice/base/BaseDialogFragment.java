@@ -33,7 +33,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements IView
         isLoadData = false;
         mRootView = view;
         // Null when the layout has no jr_multiple_status_iew. The show methods then do nothing.
-        mLayoutStatusView = (MultipleStatusView) view.findViewById(R.id.jr_multiple_status_iew);
+        mLayoutStatusView = view.findViewById(R.id.jr_multiple_status_iew);
 
         initView();
         initData();

@@ -101,8 +101,8 @@ public abstract class BaseFragment extends Fragment implements IView, SimpleImme
     };
 
     private void initCommonView(View view) {
-        mLayoutStatusView = (MultipleStatusView) view.findViewById(R.id.jr_multiple_status_iew);
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar_layout);
+        mLayoutStatusView = view.findViewById(R.id.jr_multiple_status_iew);
+        mToolbar = view.findViewById(R.id.toolbar_layout);
         if (mToolbar != null && getActivity() != null) {
             // The host must be an AppCompatActivity, or this cast throws ClassCastException. The
             // fragment's toolbar replaces the activity's action bar.
@@ -155,7 +155,7 @@ public abstract class BaseFragment extends Fragment implements IView, SimpleImme
         if (mRootView == null) {
             return;
         }
-        TextView tv_title = (TextView) mRootView.findViewById(R.id.tv_title);
+        TextView tv_title = mRootView.findViewById(R.id.tv_title);
         // An empty or null title leaves the title view unchanged, whereas the activity version
         // hides it.
         if (!TextUtils.isEmpty(title) && tv_title != null) {

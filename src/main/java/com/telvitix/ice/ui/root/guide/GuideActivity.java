@@ -36,7 +36,7 @@ public class GuideActivity extends BaseActivity {
     public void initView() {
         List<View> views = new ArrayList<>();
         LayoutInflater inflater = LayoutInflater.from(this);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_guide);
+        ViewPager viewPager = findViewById(R.id.vp_guide);
         for (int i = 0; i < PAGE_COUNT; i++) {
             views.add(inflater.inflate(R.layout.item_guide_page, viewPager, false));
         }
