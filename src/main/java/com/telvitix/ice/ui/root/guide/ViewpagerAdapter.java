@@ -114,12 +114,12 @@ public class ViewpagerAdapter extends PagerAdapter {
 	 * 1080-wide screen gives 1080x1920.
 	 */
 	public void scaleImage(final Activity activity, final View view,
-			int resPadding) {
+			int resId) {
 		// Get bitmap from the resources.
 		final Bitmap scaledBitmap;
 		Point size = new Point();
 		activity.getWindow().getWindowManager().getDefaultDisplay().getSize(size);
-		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), resPadding);
+		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), resId);
 		if (bitmap == null){ return; }
 		int height = Math.round(bitmap.getHeight()*(size.x)*1.0f/bitmap.getWidth());
 		// 按屏幕宽度等比缩放
@@ -140,15 +140,15 @@ public class ViewpagerAdapter extends PagerAdapter {
 				// = 60. When the difference is odd, the crop height is one more than the view's.
 				int dx = Math.max(0, (scaledBitmap.getHeight() - finalHeight) / 2);
 				dx = scaledBitmap.getHeight() - dx * 2;
-				Bitmap bane = Bitmap.createBitmap(scaledBitmap, 0, (scaledBitmap.getHeight() - dx) / 2,
+				Bitmap cropped = Bitmap.createBitmap(scaledBitmap, 0, (scaledBitmap.getHeight() - dx) / 2,
 						scaledBitmap.getWidth(), dx);
 
 				// The source is recycled only when a separate cropped copy was made.
-				if (!bane.equals(scaledBitmap)) {
+				if (!cropped.equals(scaledBitmap)) {
 					scaledBitmap.recycle();
 					System.gc();
 				}
-				view.setBackgroundDrawable(new BitmapDrawable(mActivity.getResources(), bane));
+				view.setBackgroundDrawable(new BitmapDrawable(mActivity.getResources(), cropped));
 				// Returning true lets the current draw go ahead.
 				return true;
 			}
@@ -160,8 +160,8 @@ public class ViewpagerAdapter extends PagerAdapter {
 	 * instantiateItem returns the page View itself, so identity comparison is enough.
 	 */
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 }
