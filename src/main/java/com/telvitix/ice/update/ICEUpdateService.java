@@ -37,19 +37,19 @@ public class ICEUpdateService implements ResponseListener<UpdateResult>, Upgrade
         if (data.data == null)
             return;
         //服务器上的版本号
-        String latestVerSion = data.data.versionNum;
+        String latestVersion = data.data.versionNum;
         //获取当前的版本号
         String currentVersion = AppUtils.getAppVersionName(JRKJApplication.context);
-        boolean isVerBack = currentVersion.equals(latestVerSion);
+        boolean isLatest = currentVersion.equals(latestVersion);
 
         // 是否强制更新
         boolean isForce = "Y".equals(data.data.isForce);
 
         mAppUpdateUrl = data.data.url;
         // 版本不一致时提示更新
-        if (!isVerBack && isForce) {
+        if (!isLatest && isForce) {
             UpdateDialogFactory.createForceDialog(mContext, this);
-        } else if (!isVerBack) {
+        } else if (!isLatest) {
             UpdateDialogFactory.createNormalDialog(mContext, "", this);
         }
     }
@@ -87,12 +87,12 @@ public class ICEUpdateService implements ResponseListener<UpdateResult>, Upgrade
         downloadinfo.setVisibleInDownloadsUi(true);
 
         // 获取下载id
-        long mApkPathKey = downManager.enqueue(downloadinfo);
+        long downloadId = downManager.enqueue(downloadinfo);
         // 存储下载id和文件路径
-        mApkPaths.put(mApkPathKey, localFile.getAbsolutePath());
+        mApkPaths.put(downloadId, localFile.getAbsolutePath());
 
         SharedPreferences sp = mContext.getSharedPreferences("download_ice", Context.MODE_PRIVATE);
-        sp.edit().putLong("news", mApkPathKey).apply();
+        sp.edit().putLong("news", downloadId).apply();
     }
 
     @Override
