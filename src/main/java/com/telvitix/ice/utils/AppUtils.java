@@ -21,8 +21,7 @@ public final class AppUtils {
      */
     public static String getAppVersionName(Context context) {
         context = context.getApplicationContext();
-        String versionName = getAppVersionName(context, context.getPackageName());
-        return versionName;
+        return getAppVersionName(context, context.getPackageName());
     }
 
 

@@ -8,8 +8,6 @@ public class Base64Utils {
     }
 
     public static String decode(String input) {
-        byte[] input2 = Base64.decode(input, Base64.DEFAULT);
-        String result = new String(input2);
-        return result;
+        return new String(Base64.decode(input, Base64.DEFAULT));
     }
 }

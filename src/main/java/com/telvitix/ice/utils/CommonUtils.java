@@ -330,8 +330,7 @@ public class CommonUtils {
 
             Intent intent;
             Uri imageUri;
-            String cachUrl = Constant.FileConstants.CACHE_IMAGE_DIR;
-            File file = new File(FileUtils.PhotoPath(cachUrl, name));
+            File file = new File(FileUtils.PhotoPath(Constant.FileConstants.CACHE_IMAGE_DIR, name));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

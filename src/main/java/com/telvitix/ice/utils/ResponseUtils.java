@@ -82,9 +82,8 @@ public class ResponseUtils {
      * NumberFormatException. Both sides are cut to seconds before subtracting.
      */
     public static String compareTime(String time) {
-        String mNowTime = CommonUtils.getCurrentTime();
         Long currentTimeS = Long.parseLong(time) / 1000;//获取文章时间戳 秒为单位
-        Long nowTimeS = Long.parseLong(mNowTime) / 1000;//获取当前 秒为单位
+        Long nowTimeS = Long.parseLong(CommonUtils.getCurrentTime()) / 1000;//获取当前 秒为单位
         Long outTime = nowTimeS - currentTimeS;
         // More than 86400 s old gives a calendar date; 86400 s or less gives a relative age. For
         // example, an age of 90000 s gives a date and 3600 s gives a relative age.
@@ -166,8 +165,7 @@ public class ResponseUtils {
      * milliseconds.
      */
     public static String ExercisePublishTime(ExerciseResult.DataBean bean) {
-        String s = bean.publishTimeStr;
-        return compareTime(s);
+        return compareTime(bean.publishTimeStr);
     }
 
     public static String MatchlongTitle(MatchResult.DataBean bean) {
@@ -175,8 +173,7 @@ public class ResponseUtils {
     }
 
     public static String MatchPublishTime(MatchResult.DataBean bean) {
-        String s = bean.publishTimeStr;
-        return TimeUtils.getData(s);
+        return TimeUtils.getData(bean.publishTimeStr);
     }
 
     public static String CourseBackgroundUrl(CourseListResult.DataBean bean) {
@@ -194,8 +191,7 @@ public class ResponseUtils {
     }
 
     public static String CoursePublishTime(CourseListResult.DataBean bean) {
-        String s = bean.createTime;
-        return TimeUtils.getData(s);
+        return TimeUtils.getData(bean.createTime);
     }
 
     public static String LoginIsFirst(LoginResult loginResult){

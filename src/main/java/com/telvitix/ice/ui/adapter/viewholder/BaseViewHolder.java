@@ -107,8 +107,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         try {
             Field field = RecyclerView.ViewHolder.class.getDeclaredField("mOwnerRecyclerView");
             field.setAccessible(true);
-            RecyclerView mOwnerRecyclerView = (RecyclerView) field.get(this);
-            return mOwnerRecyclerView;
+            return (RecyclerView) field.get(this);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
