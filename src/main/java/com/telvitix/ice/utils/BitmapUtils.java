@@ -15,7 +15,7 @@ public class BitmapUtils {
 	/*该函数是从一个图片地址中把图片加载出来
 	 * param path 表示图片本地地址
 	 * */
-	public static Bitmap getBitmapFromUrl(String path, double width, double height0) {
+	public static Bitmap getBitmapFromUrl(String path, double width, double height) {
 	    BitmapFactory.Options options=new BitmapFactory.Options(); 
 	    options.inJustDecodeBounds = true; 
 	    options.inTempStorage=new byte[100*1024];
@@ -40,13 +40,13 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         float scaleWidht=0,scaleHeight=0;
         // Portrait and square sources scale width along x. Landscape sources swap the target, so
-        // height0 scales x and width scales y. For example, decoded 1000x500 with width 600 and
-        // height0 800 gives x 0.8 and y 1.2, so the output is 800x600.
+        // height scales x and width scales y. For example, decoded 1000x500 with width 600 and
+        // height 800 gives x 0.8 and y 1.2, so the output is 800x600.
         if(w <= h) {
         	scaleWidht = (float) (width / w);
-            scaleHeight = (float) (height0 / h);
+            scaleHeight = (float) (height / h);
         }else {
-        	scaleWidht = (float) (height0 / w);
+        	scaleWidht = (float) (height / w);
             scaleHeight = (float) (width / h);
         }
 //给Matrix对象设置缩放信息
@@ -199,14 +199,13 @@ public class BitmapUtils {
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
 		// Decodes at half width and height in RGB_565, two bytes per pixel. The result is null if
 		// the file cannot be decoded.
-		Bitmap bm = BitmapFactory.decodeFile(srcPath, opts);
-		return bm;
+		return BitmapFactory.decodeFile(srcPath, opts);
 	}
 	
 	
-	public static Bitmap compressImage(Bitmap srcPath) {
+	public static Bitmap compressImage(Bitmap bitmap) {
 		
-		return compressBitmap(srcPath);
+		return compressBitmap(bitmap);
 	}
 	
 	public static Bitmap compressBitmap(Bitmap bitmap) {
