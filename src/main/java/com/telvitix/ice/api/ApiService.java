@@ -77,7 +77,7 @@ public interface ApiService {
         // 课程版块接口
         String COURSE_SECTION = "courseTag";
         String CUSTOMER = "customer";
-        String BASE_CUSTOMER = "se" + SEPARATOR_SLASH + CUSTOMER;
+        String BASE_CUSTOMER = SE + SEPARATOR_SLASH + CUSTOMER;
 
     }
 
