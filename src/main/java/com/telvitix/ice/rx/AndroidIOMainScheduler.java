@@ -8,7 +8,7 @@ import io.reactivex.Scheduler;
  */
 public class AndroidIOMainScheduler<T> extends BaseScheduler<T> {
 
-    public AndroidIOMainScheduler(Scheduler subcribe, Scheduler observable) {
-        super(subcribe, observable);
+    public AndroidIOMainScheduler(Scheduler subscribeScheduler, Scheduler observeScheduler) {
+        super(subscribeScheduler, observeScheduler);
     }
 }

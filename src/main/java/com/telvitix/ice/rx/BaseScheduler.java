@@ -7,18 +7,18 @@ import io.reactivex.Scheduler;
 
 public abstract class BaseScheduler<T> implements ObservableTransformer<T,T>{
 
-    private Scheduler subcribe;
-    private Scheduler observable;
+    private Scheduler subscribeScheduler;
+    private Scheduler observeScheduler;
 
-    public BaseScheduler(Scheduler subcribe, Scheduler observable){
-        this.subcribe = subcribe;
-        this.observable = observable;
+    public BaseScheduler(Scheduler subscribeScheduler, Scheduler observeScheduler){
+        this.subscribeScheduler = subscribeScheduler;
+        this.observeScheduler = observeScheduler;
     }
 
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
         // subscribeOn sets where the upstream work runs. observeOn moves emissions and callbacks
         // onto the second scheduler.
-        return upstream.subscribeOn(subcribe).observeOn(observable);
+        return upstream.subscribeOn(subscribeScheduler).observeOn(observeScheduler);
     }
 }
