@@ -16,7 +16,7 @@ import com.telvitix.ice.utils.TimeUtils;
  */
 public class VideoCommendViewHolder extends BaseViewHolder<VideoCommendResult.DataBean> {
 
-    ImageView mHeadUrl;
+    ImageView mHead;
     TextView mName;
     TextView mTime;
     TextView mContent;
@@ -31,7 +31,7 @@ public class VideoCommendViewHolder extends BaseViewHolder<VideoCommendResult.Da
 
     @Override
     public void initView() {
-        mHeadUrl = getView(R.id.iv_head);
+        mHead = getView(R.id.iv_head);
         mName = getView(R.id.tv_name);
         mTime = getView(R.id.tv_time);
         mContent = getView(R.id.tv_content);
