@@ -39,7 +39,7 @@ public class PxUtils {
      * Size in px of a cell of the three-column video grid; a width of 0 takes a third of the
      * screen width.
      */
-    public static Point imagePoint2(Context context, int widthDp, int heightDp) {
+    public static Point gridImagePoint(Context context, int widthDp, int heightDp) {
         int width = widthDp > 0 ? dip2px(context, widthDp) : getScreenWidth(context) / 3;
         return new Point(width, dip2px(context, heightDp));
     }

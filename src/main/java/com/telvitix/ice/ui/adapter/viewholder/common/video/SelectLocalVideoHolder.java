@@ -79,7 +79,7 @@ public class SelectLocalVideoHolder extends BaseViewHolder<MediaData> {
     //设置布局大小
     private void setLayoutParam(View view) {
         // RelativeLayout.LayoutParams assumes the image's parent is a RelativeLayout.
-        Point size = PxUtils.imagePoint2(getContext(), 0, 130);
+        Point size = PxUtils.gridImagePoint(getContext(), 0, 130);
         RelativeLayout.LayoutParams reLayoutParams = new RelativeLayout.LayoutParams(size.x, size.y);
         view.setLayoutParams(reLayoutParams);
     }
