@@ -172,7 +172,7 @@ public interface ApiService {
 
     @Multipart
     @POST("api/videoProcess/getVideo/getIs")
-    Observable<BaseResponse> uploadFile(@Part MultipartBody.Part file, @Part MultipartBody.Part file1, @QueryMap Map<String, String> param);
+    Observable<BaseResponse> uploadFile(@Part MultipartBody.Part video, @Part MultipartBody.Part cover, @QueryMap Map<String, String> param);
 
     @FormUrlEncoded
     @POST(UrlPath.VIDEODATA + "/thumbs_up")
