@@ -21,7 +21,7 @@ public class ResponseUtils {
      * Only the first content item is used. Returns null when the response or its list is null or
      * empty.
      */
-    public static NewsListResult.ContentsBean notNull(NewsListResult.ResponseBean bean) {
+    public static NewsListResult.ContentsBean firstContent(NewsListResult.ResponseBean bean) {
         if (bean == null) {
             return null;
         }

@@ -61,7 +61,7 @@ public class NewsOnePictureViewHolder extends BaseViewHolder<NewsListResult.Resp
     public void showData(NewsListResult.ResponseBean data, int position) {
         super.showData(data, position);
         // If this returns null, the row keeps the texts and image from its previous binding.
-        NewsListResult.ContentsBean dataBean = ResponseUtils.notNull(data);
+        NewsListResult.ContentsBean dataBean = ResponseUtils.firstContent(data);
         if (dataBean == null) {
             return;
         }

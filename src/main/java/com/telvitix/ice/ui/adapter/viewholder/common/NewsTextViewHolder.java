@@ -48,7 +48,7 @@ public class NewsTextViewHolder extends BaseViewHolder<NewsListResult.ResponseBe
     @Override
     public void showData(NewsListResult.ResponseBean data, int position) {
         super.showData(data, position);
-        NewsListResult.ContentsBean dataBean = ResponseUtils.notNull(data);
+        NewsListResult.ContentsBean dataBean = ResponseUtils.firstContent(data);
 
         // A null entry leaves the texts from the previous binding in place.
         if (dataBean == null) {

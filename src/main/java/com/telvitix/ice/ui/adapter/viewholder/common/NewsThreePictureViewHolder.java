@@ -54,7 +54,7 @@ public class NewsThreePictureViewHolder extends BaseViewHolder<NewsListResult.Re
     @Override
     public void showData(NewsListResult.ResponseBean data, int position) {
         super.showData(data, position);
-        NewsListResult.ContentsBean dataBean = ResponseUtils.notNull(data);
+        NewsListResult.ContentsBean dataBean = ResponseUtils.firstContent(data);
         // A null entry returns before any text or image is touched.
         if (dataBean == null) {
             return;

@@ -56,7 +56,7 @@ public class NewsTopPictureViewHolder extends BaseViewHolder<NewsListResult.Resp
     @Override
     public void showData(NewsListResult.ResponseBean data, int position) {
         super.showData(data, position);
-        NewsListResult.ContentsBean dataBean = ResponseUtils.notNull(data);
+        NewsListResult.ContentsBean dataBean = ResponseUtils.firstContent(data);
         if (dataBean == null) {
             return;
         }
