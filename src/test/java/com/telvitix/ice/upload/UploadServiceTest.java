@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 9, J30: the background upload service, which nothing in the app starts. */
+/** The background upload service, which nothing in the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadServiceTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: the short-video feed of tab 2. Its helpers open tab 2 for the other video tests. */
+/** The short-video feed of tab 2. Its helpers open tab 2 for the other video tests. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
 

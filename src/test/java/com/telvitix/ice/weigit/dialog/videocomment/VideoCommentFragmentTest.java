@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the comments sheet of a video in the swipe player. */
+/** The comments sheet of a video in the swipe player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J25: a live card of tab 2 opens the single-video player on its RTMP address. */
+/** A live card of tab 2 opens the single-video player on its RTMP address. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 9, J27: picking one of the device's videos. */
+/** Picking one of the device's videos. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectVideoActivityTest {
 

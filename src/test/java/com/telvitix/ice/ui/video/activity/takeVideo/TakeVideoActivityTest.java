@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.File;
 import java.time.Duration;
 
-/** Issue 9, J26: recording from the video tab's record button. */
+/** Recording from the video tab's record button. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeVideoActivityTest {
 

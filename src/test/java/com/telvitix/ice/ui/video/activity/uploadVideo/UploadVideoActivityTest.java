@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 9, J29: publishing the chosen video. */
+/** Publishing the chosen video. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoActivityTest {
 

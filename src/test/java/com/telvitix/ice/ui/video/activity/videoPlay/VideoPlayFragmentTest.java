@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 like, J22 follow and J24 delete, on a page of the swipe player. */
+/** Like, follow and delete, on a page of the swipe player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayFragmentTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J20: the vertical swipe player opened from a card of tab 2. */
+/** The vertical swipe player opened from a card of tab 2. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPageActivityTest {
 

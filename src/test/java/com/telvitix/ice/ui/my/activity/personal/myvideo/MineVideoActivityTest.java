@@ -22,7 +22,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/** J41: my videos (E20 for the user): the empty view and its publish button, then the video the user published. */
+/** My videos of the user: the empty view and its publish button, then the video the user published. */
 @RunWith(RobolectricTestRunner.class)
 public class MineVideoActivityTest {
 

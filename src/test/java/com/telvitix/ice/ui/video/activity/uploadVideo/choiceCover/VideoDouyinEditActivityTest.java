@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 9, J28: choosing the cover frame of the video to publish. */
+/** Choosing the cover frame of the video to publish. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDouyinEditActivityTest {
 
