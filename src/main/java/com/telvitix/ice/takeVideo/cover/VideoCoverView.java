@@ -161,7 +161,7 @@ public class VideoCoverView extends RelativeLayout {
                         }
 
                         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) mLeftView.getLayoutParams();
-                        layoutParams2.width = (int) trimInX;
+                        layoutParams2.width = trimInX;
 
                         mLeftView.setLayoutParams(layoutParams2);
                         if (mListener != null) {

@@ -78,15 +78,15 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
         // mPresenter is null.
         mPresenter = new VideoCommentPresenter(this);
         mRootView.findViewById(R.id.iv_close).setOnClickListener(this);
-        mSmartRefreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.jr_refresh_layout);
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.jr_recycler_view);
+        mSmartRefreshLayout = mRootView.findViewById(R.id.jr_refresh_layout);
+        mRecyclerView = mRootView.findViewById(R.id.jr_recycler_view);
         mSmartRefreshLayout.setOnLoadMoreListener(this);
         mSmartRefreshLayout.setEnableLoadMore(true);
         // Only paging upward through load more is enabled. The first page comes from
         // presenter.start() in initData.
         mSmartRefreshLayout.setEnableRefresh(false);
-        mComment = (EditText) mRootView.findViewById(R.id.et_comment);
-        mCommentNum = (TextView) mRootView.findViewById(R.id.tv_comment_num);
+        mComment = mRootView.findViewById(R.id.et_comment);
+        mCommentNum = mRootView.findViewById(R.id.tv_comment_num);
         mRootView.findViewById(R.id.tv_send).setOnClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mAdapter = new VideoCommendAdapter(getContext());
@@ -179,7 +179,7 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
             }
             mComment.setText("");
             // The count is the local list size: 10 loaded plus 1 new gives "11条评论".
-            mCommentNum.setText(String.valueOf(mAdapter.getAllDatas().size() + "条评论"));
+            mCommentNum.setText(mAdapter.getAllDatas().size() + "条评论");
         }
         if (null == mPresenter) {
             return;

@@ -37,8 +37,8 @@ public class LivePlayActivity extends BaseActivity implements View.OnClickListen
         // The key "video" must match the one written by intentVideoActivity. A missing extra
         // leaves mData null, and play() then does nothing.
         mData = ((VideoResult.DataBean) getIntent().getSerializableExtra("video"));
-        mVideoView = (CVideoView) findViewById(R.id.jr_video);
-        mBackView = ((ImageView) findViewById(R.id.iv_play_back));
+        mVideoView = findViewById(R.id.jr_video);
+        mBackView = findViewById(R.id.iv_play_back);
         mBackView.setOnClickListener(this);
         initData();
         play();
@@ -117,11 +117,11 @@ public class LivePlayActivity extends BaseActivity implements View.OnClickListen
      */
     private void setVideoHeight() {
 
-        RelativeLayout jr_rl_layout = ((RelativeLayout) findViewById(R.id.jr_rl_layout));
+        RelativeLayout jr_rl_layout = findViewById(R.id.jr_rl_layout);
         int w = PxUtils.getScreenWidth(this);
         // Integer division runs first, so the height is always a multiple of 9. For example, a 720
         // px width gives 45 * 9 = 405 px.
-        int h = (int) (w / 16 * 9);
+        int h = w / 16 * 9;
         // New params carry no RelativeLayout rules from the XML. The top margin equal to the
         // status bar height keeps the player below the bar.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, h);

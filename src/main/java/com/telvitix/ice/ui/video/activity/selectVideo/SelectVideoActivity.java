@@ -51,7 +51,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
 
         setDisplayHomeAsUpEnabled(true);
         setToolBarTitle("我的视频");
-        Toolbar toolbar = ((Toolbar) findViewById(R.id.toolbar_layout));
+        Toolbar toolbar = findViewById(R.id.toolbar_layout);
         toolbar.setNavigationIcon(R.drawable.upload_ico_close);
 
     }
@@ -59,13 +59,13 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
     public void initRecycleView() {
 
         //刷新控件
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.jr_refresh_layout);
+        SmartRefreshLayout refreshLayout = findViewById(R.id.jr_refresh_layout);
         // Pull-to-refresh and load-more are both off; the list is filled once by
         // showLocalMediaByMediaType.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
         //列表
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.jr_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.jr_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, GRIDITEMCOUNT));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(this, GRIDITEMCOUNT));
         // 取消更新动画

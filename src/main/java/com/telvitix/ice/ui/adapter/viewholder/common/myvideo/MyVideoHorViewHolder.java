@@ -38,7 +38,7 @@ public class MyVideoHorViewHolder extends BaseViewHolder<VideoResult.DataBean> {
         mVideoState = getView(R.id.tv_my_video_state);
         // Half the screen width, computed once when the view is set up. It must be set before
         // setLayoutParam uses it.
-        mScreenWidth = (int) (PxUtils.getScreenWidth(getContext()) / 2);
+        mScreenWidth = PxUtils.getScreenWidth(getContext()) / 2;
         // "0" selects the landscape 16:9 cover height.
         setLayoutParam("0");
         setNeedItemClick(true);

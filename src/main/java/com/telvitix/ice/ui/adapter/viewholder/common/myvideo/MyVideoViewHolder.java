@@ -35,7 +35,7 @@ public class MyVideoViewHolder extends BaseViewHolder<VideoResult.DataBean> {
         mCover = getView(R.id.iv_cover);
         mMyVideoNum = getView(R.id.tv_my_video_num);
         mVideoState = getView(R.id.tv_my_video_state);
-        mScreenWidth = (int) (PxUtils.getScreenWidth(getContext()) / 2);
+        mScreenWidth = PxUtils.getScreenWidth(getContext()) / 2;
         // "1" selects the portrait height, width*16/9. For example, 540 px wide gives 960 px tall.
         setLayoutParam("1");
         setNeedItemClick(true);

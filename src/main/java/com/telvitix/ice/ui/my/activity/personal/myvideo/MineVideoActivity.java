@@ -31,7 +31,7 @@ public class MineVideoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
         initToolbar();
-        mTabLayout = (SegmentTabLayout) findViewById(R.id.tab_school);
+        mTabLayout = findViewById(R.id.tab_school);
         String[] mineVideoType = this.getResources().getStringArray(R.array.mineVideoType);
         // Tab data is set only when the resource array has entries.
         if (mineVideoType.length != 0) {
@@ -42,7 +42,7 @@ public class MineVideoActivity extends BaseActivity implements View.OnClickListe
 
     private void initToolbar() {
         setToolBarTitle("");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_layout);
+        Toolbar toolbar = findViewById(R.id.toolbar_layout);
         View viewById = toolbar.findViewById(R.id.iv_back);
         // The toolbar's own back icon closes the screen; the title is left empty.
         viewById.setOnClickListener(view -> finish());
