@@ -128,7 +128,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
 
     public boolean isCaptureRecording() {
         // 2: 正在采集录制
-        return getCurrentEngineState() == 2;
+        return getCurrentEngineState() == NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTURERECORDING;
     }
 
     private int getCurrentEngineState() {
@@ -153,7 +153,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
     }
 
     public void stopRecording() {
-        if (mStreamingContext.getStreamingEngineState() != 0) {
+        if (mStreamingContext.getStreamingEngineState() != NvsStreamingContext.STREAMING_ENGINE_STATE_STOPPED) {
             mStreamingContext.stopRecording();
         }
     }
@@ -178,7 +178,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
 
         // 1: 正在采集预览
         if (!restartCapturePreviewIfNeed) {
-            if (getCurrentEngineState() == 1) {
+            if (getCurrentEngineState() == NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTUREPREVIEW) {
                 return true;
             }
         }

@@ -264,7 +264,7 @@ public class TakeVideoActivity extends BaseActivity implements View.OnClickListe
                 .append(getResources().getString(R.string.seconds)));
 
         //最长录制180秒（单位微秒）
-        if (duration >= 180000000L) {
+        if (duration >= mTakeVideo.MAX_RECORD_DURATION) {
             // 180,000,000 µs is 180 s. The limit is checked on each duration callback.
             mTakeVideo.stopRecording();
         }
@@ -273,7 +273,7 @@ public class TakeVideoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onEngineChange(int error) {
 
-        if (error == 2) {
+        if (error == NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTURERECORDING) {
             // Value 2 shows the stop icon; any other value restores the start icon.
             mRecord.setBackgroundResource(R.drawable.shoot_btu_stop);
         } else {

@@ -37,7 +37,7 @@ public class VideoDouyinEditActivity extends BaseActivity implements View.OnClic
     /**
      * Sets which range onPlaybackEOF replays and how the engine callback shows or hides mPlayBtn.
      */
-    private int mCurrentPage = 0;//当前页面
+    private int mCurrentPage = CURRENT_PAGE_HOME;//当前页面
 
     private NvsStreamingContext mStreamingContext;
     private NvsLiveWindow mLiveWindow;
@@ -84,7 +84,7 @@ public class VideoDouyinEditActivity extends BaseActivity implements View.OnClic
 
         // Ratio and resolution go into the shared TimelineData before the timeline is built;
         // onDestroy clears that shared state.
-        int mRatio = 4;
+        int mRatio = NvAsset.ASPECT_RATIO_9v16;
         TimelineData.instance().setVideoResolution(NvAsset.getVideoEditResolution(mRatio));
         TimelineData.instance().setMakeRatio(mRatio);//用于记录当前宽高比
         mTimeline = TimelineUtil.createSingleClipTimeline(mClipInfo, false);
@@ -140,7 +140,7 @@ public class VideoDouyinEditActivity extends BaseActivity implements View.OnClic
                 // Only the FX page makes the button follow engine state 3; every other page only
                 // hides it.
                 if (mCurrentPage == CURRENT_PAGE_FX) {
-                    if (i == 3) {
+                    if (i == NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK) {
                         mPlayBtn.setVisibility(View.GONE);
                     } else {
                         mPlayBtn.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class VideoDouyinEditActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.liveWindow:
                 // 3: playback state, toggles between stop and play
-                if (mStreamingContext.getStreamingEngineState() == 3) {
+                if (mStreamingContext.getStreamingEngineState() == NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK) {
                     VideoTimelineUtil.stopPlay();
                 } else {
                     VideoTimelineUtil.playVideo(mTimeline, mStreamingContext.getTimelineCurrentPosition(mTimeline), -1);
