@@ -115,7 +115,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
     private void showLocalMediaByMediaType() {
 
         // Results arrive through the callback and are appended to the adapter.
-        MediaUtils.getMediasByType(this, 1, list -> mAdapter.addItemData(list));
+        MediaUtils.getMediasByType(this, MediaUtils.TYPE_VIDEO, list -> mAdapter.addItemData(list));
     }
 
     @Override

@@ -93,7 +93,7 @@ public class UploadVideoPresenter implements UploadVideoContract.Presenter, Resp
             Log.e("LOG", "======定位失败，loc is null");
             return;
         }
-        if (loc.getErrorCode() == 0) {
+        if (loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             //获取经度
             double latitude = loc.getLongitude();
             //获取纬度

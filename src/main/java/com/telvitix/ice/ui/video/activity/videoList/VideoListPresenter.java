@@ -132,7 +132,7 @@ public class VideoListPresenter implements VideoListContract.Presenter, Response
         }
         // Location stops after the first good fix, so one fix sends one request. An error is only
         // logged and sends no request; a missing permission also stops location and fails the list.
-        if (aMapLocation.getErrorCode() == 0) {
+        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             double longitude = aMapLocation.getLongitude();
             double latitude = aMapLocation.getLatitude();
             if (mLocation != null) {

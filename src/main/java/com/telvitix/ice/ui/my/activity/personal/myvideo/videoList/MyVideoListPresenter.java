@@ -142,7 +142,7 @@ public class MyVideoListPresenter implements MyVideoListContract.Presenter, Resp
         }
         // Only error code 0 is used. Location stops after the first good fix, so each start sends
         // one request; other codes only log.
-        if (loc.getErrorCode() == 0) {
+        if (loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             double longitude = loc.getLongitude();//获取经度
             double latitude = loc.getLatitude();//获取纬度
             if (mLocation != null) {
