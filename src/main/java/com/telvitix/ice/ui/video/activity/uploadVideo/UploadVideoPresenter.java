@@ -95,18 +95,16 @@ public class UploadVideoPresenter implements UploadVideoContract.Presenter, Resp
         }
         if (loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             //获取经度
-            double latitude = loc.getLongitude();
+            double longitude = loc.getLongitude();
             //获取纬度
-            double longitude = loc.getLatitude();
+            double latitude = loc.getLatitude();
             // Stopped after the first good fix so later fixes do not start another compression.
             if(mLocation != null){
                 mLocation.stopLocation();
             }
-            Log.e("LOG", "======经度：" + latitude+"，纬度:"+longitude);
-            // mLongitude gets the value from getLongitude() and mLatitude the one from
-            // getLatitude(), despite the local names.
-            mLongitude = String.valueOf(latitude);
-            mLatitude = String.valueOf(longitude);
+            Log.e("LOG", "======经度：" + longitude+"，纬度:"+latitude);
+            mLongitude = String.valueOf(longitude);
+            mLatitude = String.valueOf(latitude);
             compressVideo();
         } else {
             // On a location error nothing is compressed or uploaded; a toast and a log follow,
