@@ -54,7 +54,7 @@ public class UploadVideoPresenter implements UploadVideoContract.Presenter, Resp
     private String mLatitude;
     private Context mContext;
     private JRKJAmapLocationBuilder mLocation;
-    private List<String> mOptionsAdultItems = new ArrayList<>();
+    private List<String> mLookOptions = new ArrayList<>();
     private ProgressDialog progressDialog;
 
     UploadVideoPresenter(UploadVideoContract.View view){
@@ -126,11 +126,11 @@ public class UploadVideoPresenter implements UploadVideoContract.Presenter, Resp
         String videoPath = mediaData.getPath();
         // The output sits next to the input, e.g. /v/a.mp4 gives /v/a_scale.mp4. Every ".mp4" in
         // the path is removed, not only the suffix.
-        String targetDir = videoPath.replace(".mp4", "") + "_scale.mp4";
+        String targetPath = videoPath.replace(".mp4", "") + "_scale.mp4";
         if(videoPath.contains("scale")){//已经是缩放的文件了
-            FileUtils.deleteFile(targetDir);
+            FileUtils.deleteFile(targetPath);
         }
-        processVideo(videoPath, targetDir, (int)mediaData.getDuration());
+        processVideo(videoPath, targetPath, (int)mediaData.getDuration());
     }
 
     /**
@@ -223,9 +223,9 @@ public class UploadVideoPresenter implements UploadVideoContract.Presenter, Resp
             FileUtils.deleteFile(videoPath);
         }
         //缩放后的视频
-        String targetDir = videoPath.replace(".mp4", "") + "_scale.mp4";
-        if(!TextUtils.isEmpty(targetDir)){
-            FileUtils.deleteFile(targetDir);
+        String targetPath = videoPath.replace(".mp4", "") + "_scale.mp4";
+        if(!TextUtils.isEmpty(targetPath)){
+            FileUtils.deleteFile(targetPath);
         }
     }
 
@@ -250,10 +250,10 @@ public class UploadVideoPresenter implements UploadVideoContract.Presenter, Resp
         if(mContext != null){
             String[] locals = mContext.getResources().getStringArray(R.array.uploadVideoLimit);
             // Cleared first so reopening the picker does not duplicate entries.
-            mOptionsAdultItems.clear();
-            mOptionsAdultItems.addAll(Arrays.asList(locals));
+            mLookOptions.clear();
+            mLookOptions.addAll(Arrays.asList(locals));
 
-            initSchoolOptionPicker();
+            initLookOptionPicker();
         }
     }
 
@@ -265,17 +265,17 @@ public class UploadVideoPresenter implements UploadVideoContract.Presenter, Resp
         }
     }
 
-    private void initSchoolOptionPicker() {
+    private void initLookOptionPicker() {
         if(mContext != null){
-            if(!ListUtils.isEmpty(mOptionsAdultItems)){
+            if(!ListUtils.isEmpty(mLookOptions)){
                 OptionsPickerView pvOptions = new OptionsPickerBuilder(mContext, (options1, option2, options3, v) -> {
                     //返回的分别是三个级别的选中位置
-                    if(mOptionsAdultItems != null){
+                    if(mLookOptions != null){
                         if(options1 >= 0){
-                            // options1 is the index into mOptionsAdultItems; setSelectOptions(0)
+                            // options1 is the index into mLookOptions; setSelectOptions(0)
                             // preselects the first entry.
-                            String schoolName = mOptionsAdultItems.get(options1);
-                            mView.setLookData(schoolName);
+                            String lookOption = mLookOptions.get(options1);
+                            mView.setLookData(lookOption);
                         }
                     }
                 }).setTitleText("权限选择").setContentTextSize(20)
@@ -283,7 +283,7 @@ public class UploadVideoPresenter implements UploadVideoContract.Presenter, Resp
                         .setSelectOptions(0)
                         .isRestoreItem(true)
                         .isCenterLabel(false).build();
-                pvOptions.setPicker(mOptionsAdultItems);
+                pvOptions.setPicker(mLookOptions);
                 pvOptions.show();
             }
         }
