@@ -230,7 +230,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
     }
 
     @Override
-    public void onCaptureRecordingFinished(int result) {
+    public void onCaptureRecordingFinished(int deviceIndex) {
         // Every path recorded so far is rescanned on each finish, not only the newest. Only .mp4
         // and .jpg paths are announced to the media scanner.
         if (mRecordFileList != null && !mRecordFileList.isEmpty()) {
@@ -248,7 +248,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
         }
         // setListener must be called before recording, because these callbacks use the listener
         // without a null check.
-        mCaptureListener.captureFinish(result);
+        mCaptureListener.captureFinish(deviceIndex);
 
     }
 
@@ -282,7 +282,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
 
         void captureDuration(int deviceIndex, long durationInMicroseconds);
 
-        void captureFinish(int result);
+        void captureFinish(int deviceIndex);
 
         void onEngineChange(int state);
     }

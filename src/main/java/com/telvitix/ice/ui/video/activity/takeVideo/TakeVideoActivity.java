@@ -235,7 +235,7 @@ public class TakeVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void captureFinish(int error) {
+    public void captureFinish(int deviceIndex) {
         //开始录制按钮
         mRecord.setEnabled(true);
         // Once capture finishes, the controls return and the upload icon switches to the confirm
@@ -247,7 +247,7 @@ public class TakeVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void captureDuration(int error, long duration) {
+    public void captureDuration(int deviceIndex, long duration) {
 
         mTakeVideo.CURRENT_DURATION = duration;
         // duration is in microseconds, and integer division drops the fraction. For example,
@@ -271,9 +271,9 @@ public class TakeVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onEngineChange(int error) {
+    public void onEngineChange(int state) {
 
-        if (error == NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTURERECORDING) {
+        if (state == NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTURERECORDING) {
             // Value 2 shows the stop icon; any other value restores the start icon.
             mRecord.setBackgroundResource(R.drawable.shoot_btu_stop);
         } else {

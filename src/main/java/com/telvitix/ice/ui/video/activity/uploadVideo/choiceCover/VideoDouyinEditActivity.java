@@ -84,9 +84,9 @@ public class VideoDouyinEditActivity extends BaseActivity implements View.OnClic
 
         // Ratio and resolution go into the shared TimelineData before the timeline is built;
         // onDestroy clears that shared state.
-        int mRatio = NvAsset.ASPECT_RATIO_9v16;
-        TimelineData.instance().setVideoResolution(NvAsset.getVideoEditResolution(mRatio));
-        TimelineData.instance().setMakeRatio(mRatio);//用于记录当前宽高比
+        int ratio = NvAsset.ASPECT_RATIO_9v16;
+        TimelineData.instance().setVideoResolution(NvAsset.getVideoEditResolution(ratio));
+        TimelineData.instance().setMakeRatio(ratio);//用于记录当前宽高比
         mTimeline = TimelineUtil.createSingleClipTimeline(mClipInfo, false);
         if (mTimeline == null) {
             return;
@@ -136,11 +136,11 @@ public class VideoDouyinEditActivity extends BaseActivity implements View.OnClic
         };
         mStreamingEngineCallback = new NvsStreamingContext.StreamingEngineCallback() {
             @Override
-            public void onStreamingEngineStateChanged(int i) {
+            public void onStreamingEngineStateChanged(int state) {
                 // Only the FX page makes the button follow engine state 3; every other page only
                 // hides it.
                 if (mCurrentPage == CURRENT_PAGE_FX) {
-                    if (i == NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK) {
+                    if (state == NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK) {
                         mPlayBtn.setVisibility(View.GONE);
                     } else {
                         mPlayBtn.setVisibility(View.VISIBLE);
