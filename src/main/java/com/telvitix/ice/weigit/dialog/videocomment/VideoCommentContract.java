@@ -14,7 +14,7 @@ public interface VideoCommentContract {
 
         void setVideoId(String videoid);
 
-        void loadMoreExercise();
+        void loadMoreComments();
 
         void setVideoComment(String commentString);
 

@@ -197,7 +197,7 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         if (null != mPresenter) {
-            mPresenter.loadMoreExercise();
+            mPresenter.loadMoreComments();
         }
     }
 

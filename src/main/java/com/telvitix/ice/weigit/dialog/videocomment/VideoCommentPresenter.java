@@ -136,7 +136,7 @@ public class VideoCommentPresenter implements VideoCommentContract.Presenter, Re
     }
 
     @Override
-    public void loadMoreExercise() {
+    public void loadMoreComments() {
         // The offset is raised before the request, so the pages after the first are 1, 2, 3 and so
         // on.
         mGetModel.offset++;

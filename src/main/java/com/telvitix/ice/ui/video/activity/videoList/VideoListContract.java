@@ -26,7 +26,7 @@ public interface VideoListContract {
 
         void showVideoAdapterView(List<VideoResult.DataBean> dataBeans, boolean isFresh);
 
-        void finishLoadView(boolean isFresh, boolean status);
+        void finishLoadView(boolean isFresh, boolean enableLoadMore);
 
         void myVideoEmptyView();
     }

@@ -138,9 +138,9 @@ public class VideoListFragment extends BaseFragment implements VideoListContract
     }
 
     @Override
-    public void finishLoadView(boolean isFresh, boolean status) {
+    public void finishLoadView(boolean isFresh, boolean enableLoadMore) {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.setEnableLoadMore(status);
+            mSmartRefreshLayout.setEnableLoadMore(enableLoadMore);
             finishLoadMoreOrRefresh(isFresh);
         }
     }
