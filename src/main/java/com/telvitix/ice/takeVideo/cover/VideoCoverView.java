@@ -114,17 +114,17 @@ public class VideoCoverView extends RelativeLayout {
                     case MotionEvent.ACTION_MOVE:
                         break;
                     case MotionEvent.ACTION_UP:
-                        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) mLeftView.getLayoutParams();
+                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mLeftView.getLayoutParams();
                         // getX is relative to rightView, which starts after the spacer and the
                         // handle. With left 150, handle 100 and a tap at 40: 40 + 100 + 150 - 50 =
                         // 240.
-                        int width = (int) (motionEvent.getX() + mCoverViewWidth + layoutParams1.width - mCoverViewWidth / 2);
+                        int width = (int) (motionEvent.getX() + mCoverViewWidth + layoutParams.width - mCoverViewWidth / 2);
                         // Keeps the handle's right edge inside the track.
                         if (width > mDurationWidth - mCoverViewWidth) {
                             width = mDurationWidth - mCoverViewWidth;
                         }
-                        layoutParams1.width = width;
-                        mLeftView.setLayoutParams(layoutParams1);
+                        layoutParams.width = width;
+                        mLeftView.setLayoutParams(layoutParams);
                         if (mListener != null) {
                             long trimIn = PxUtils.getFloorValue(width, mPixelPerMicrosecond);
                             long trimOut = PxUtils.getFloorValue(width + mCoverViewWidth, mPixelPerMicrosecond);
@@ -160,10 +160,10 @@ public class VideoCoverView extends RelativeLayout {
                             trimInX = mDurationWidth - mCoverViewWidth;
                         }
 
-                        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) mLeftView.getLayoutParams();
-                        layoutParams2.width = trimInX;
+                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mLeftView.getLayoutParams();
+                        layoutParams.width = trimInX;
 
-                        mLeftView.setLayoutParams(layoutParams2);
+                        mLeftView.setLayoutParams(layoutParams);
                         if (mListener != null) {
                             long trimIn = PxUtils.getFloorValue(trimInX, mPixelPerMicrosecond);
                             long trimOut = PxUtils.getFloorValue(trimInX + mCoverViewWidth, mPixelPerMicrosecond);

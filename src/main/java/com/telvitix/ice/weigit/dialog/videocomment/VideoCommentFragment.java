@@ -153,15 +153,15 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
     }
 
     private void addComment() {
-        String string = mComment.getText().toString();
+        String comment = mComment.getText().toString();
         // Text that is only whitespace is rejected, but the untrimmed text is what gets shown and
         // sent.
-        if (TextUtils.isEmpty(string.trim())) {
+        if (TextUtils.isEmpty(comment.trim())) {
             Toast.makeText(getContext(), "请输入文字", Toast.LENGTH_SHORT).show();
             return;
         }
         VideoCommendResult.DataBean dataBean = new VideoCommendResult.DataBean();
-        dataBean.discussInfo = string;
+        dataBean.discussInfo = comment;
         dataBean.createTime = CommonUtils.getCurrentTime();
         dataBean.discussUserName = CommonUtils.getUserName();
         if (null != mAdapter) {
@@ -185,7 +185,7 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
             return;
         }
         // The text must be stored first, because putCommentData reads it from the save model.
-        mPresenter.setVideoComment(string);
+        mPresenter.setVideoComment(comment);
         mPresenter.putCommentData();
     }
 

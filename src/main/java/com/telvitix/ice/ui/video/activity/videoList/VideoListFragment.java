@@ -162,8 +162,8 @@ public class VideoListFragment extends BaseFragment implements VideoListContract
         mPublish.setVisibility(View.GONE);
         mReplaceViewHelper.toReplaceView(mSmartRefreshLayout, R.layout.fragment_my_video_empty);
         View emptyView = mReplaceViewHelper.getView();
-        LinearLayout mEmptyPublish = emptyView.findViewById(R.id.ll_empty_publish);
-        mEmptyPublish.setOnClickListener(view -> TakeVideoActivity.intentTakeVideoActivity(getContext()));
+        LinearLayout emptyPublish = emptyView.findViewById(R.id.ll_empty_publish);
+        emptyPublish.setOnClickListener(view -> TakeVideoActivity.intentTakeVideoActivity(getContext()));
     }
 
     /**

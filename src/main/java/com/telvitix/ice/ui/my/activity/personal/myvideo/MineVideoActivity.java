@@ -43,9 +43,9 @@ public class MineVideoActivity extends BaseActivity implements View.OnClickListe
     private void initToolbar() {
         setToolBarTitle("");
         Toolbar toolbar = findViewById(R.id.toolbar_layout);
-        View viewById = toolbar.findViewById(R.id.iv_back);
+        View backView = toolbar.findViewById(R.id.iv_back);
         // The toolbar's own back icon closes the screen; the title is left empty.
-        viewById.setOnClickListener(view -> finish());
+        backView.setOnClickListener(view -> finish());
     }
 
     private void setTabLayout() {
@@ -91,30 +91,30 @@ public class MineVideoActivity extends BaseActivity implements View.OnClickListe
      * shows it again.
      */
     public void showFragment(int index) {
-        FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
-        hidden(mTransaction);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        hidden(transaction);
         MyVideoListFragment fragment = mFragmentSparseArray.get(index);
         if (fragment == null) {
             fragment = MyVideoListFragment.getInstance(index + "");
             fragment.setPresenter(new MyVideoListPresenter(fragment));
-            mTransaction.add(R.id.mine_video_container, fragment, index + "");
+            transaction.add(R.id.mine_video_container, fragment, index + "");
             mFragmentSparseArray.put(index, fragment);
         } else {
             fragment.onClickRefresh(index + "");
-            mTransaction.show(fragment);
+            transaction.show(fragment);
         }
         // This commit does not throw after state is saved, but the change can be lost if the
         // activity is restored.
-        mTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
-    public void hidden(FragmentTransaction mTransaction) {
+    public void hidden(FragmentTransaction transaction) {
         for (int i = 0; i < mFragmentSparseArray.size(); i++) {
             // Takes every cached fragment, whatever its 6 + position key in showFragment.
             MyVideoListFragment myVideoListFragment = mFragmentSparseArray.valueAt(i);
             if (myVideoListFragment != null) {
-                if (mTransaction != null) {
-                    mTransaction.hide(myVideoListFragment);
+                if (transaction != null) {
+                    transaction.hide(myVideoListFragment);
                 }
             }
         }
