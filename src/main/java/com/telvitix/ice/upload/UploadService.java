@@ -125,8 +125,7 @@ public class UploadService extends IntentService implements ResponseListener<Bas
     public class VideoCallBack extends RetrofitCallback {
         @Override
         public void onLoading(long total, long progress) {
-            long i = progress * 100L / total;
-            int n = (int) i;
+            int n = (int) (progress * 100L / total);
             //n：当前的百分比
             Log.e("LOG", "=======n:" + n);
         }

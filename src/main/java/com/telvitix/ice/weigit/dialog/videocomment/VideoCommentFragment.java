@@ -52,8 +52,7 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
     private VideoResult.DataBean mData;
 
     static VideoCommentFragment newInstance() {
-        VideoCommentFragment fragment = new VideoCommentFragment();
-        return fragment;
+        return new VideoCommentFragment();
     }
 
     @Override

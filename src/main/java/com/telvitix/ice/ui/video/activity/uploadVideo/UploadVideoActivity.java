@@ -90,8 +90,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoCont
             // cover is shown and publish does nothing.
             mediaData = (MediaData) intent.getSerializableExtra("mediaData");
             if(mediaData != null){
-                String path = mediaData.getPath();
-                setVideoCover(path);
+                setVideoCover(mediaData.getPath());
                 saveCover(mediaData);
             }
         }
