@@ -29,7 +29,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
     /**
      * 当前录制的视频时间长度
      */
-    public long CURRENT_DURATION;
+    public long mCurrentDuration;
 
     /**
      * 最大录制时长(以微秒为单位)

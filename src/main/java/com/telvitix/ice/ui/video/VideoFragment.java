@@ -110,10 +110,10 @@ public class VideoFragment extends BaseFragment
 
     private void initData() {
         //获取频道数据
-        List<ProjectChannelBean> varietyData = CategoryDataUtils.getVideoChannelCategoryBeans();
-        CategoryDataUtils.setType(varietyData);
+        List<ProjectChannelBean> channelData = CategoryDataUtils.getVideoChannelCategoryBeans();
+        CategoryDataUtils.setType(channelData);
         // The video channel list is saved under "videoMyChannel".
-        InfoPreferences.setDataList("videoMyChannel", varietyData);
+        InfoPreferences.setDataList("videoMyChannel", channelData);
     }
 
     private void setTopTag() {

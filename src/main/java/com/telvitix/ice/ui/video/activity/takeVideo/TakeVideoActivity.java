@@ -114,7 +114,7 @@ public class TakeVideoActivity extends BaseActivity implements View.OnClickListe
             case R.id.iv_shoot_start:
                 if (mTakeVideo.isCaptureRecording()) {
                     //停止录制
-                    if (mTakeVideo.CURRENT_DURATION > 0) {
+                    if (mTakeVideo.mCurrentDuration > 0) {
                         showView();
                         mTakeVideo.stopRecording();
                         if (mUpload != null) {
@@ -249,7 +249,7 @@ public class TakeVideoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void captureDuration(int deviceIndex, long duration) {
 
-        mTakeVideo.CURRENT_DURATION = duration;
+        mTakeVideo.mCurrentDuration = duration;
         // duration is in microseconds, and integer division drops the fraction. For example,
         // 2,500,000 µs shows as 2 seconds.
         long seconds = duration / 1000000;
