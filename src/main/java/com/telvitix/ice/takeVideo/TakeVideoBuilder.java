@@ -29,7 +29,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
     /**
      * 当前录制的视频时间长度
      */
-    public long CURRENT_DURATION;
+    public long mCurrentDuration;
 
     /**
      * 最大录制时长(以微秒为单位)
@@ -128,7 +128,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
 
     public boolean isCaptureRecording() {
         // 2: 正在采集录制
-        return getCurrentEngineState() == 2;
+        return getCurrentEngineState() == NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTURERECORDING;
     }
 
     private int getCurrentEngineState() {
@@ -153,7 +153,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
     }
 
     public void stopRecording() {
-        if (mStreamingContext.getStreamingEngineState() != 0) {
+        if (mStreamingContext.getStreamingEngineState() != NvsStreamingContext.STREAMING_ENGINE_STATE_STOPPED) {
             mStreamingContext.stopRecording();
         }
     }
@@ -178,7 +178,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
 
         // 1: 正在采集预览
         if (!restartCapturePreviewIfNeed) {
-            if (getCurrentEngineState() == 1) {
+            if (getCurrentEngineState() == NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTUREPREVIEW) {
                 return true;
             }
         }
@@ -230,7 +230,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
     }
 
     @Override
-    public void onCaptureRecordingFinished(int result) {
+    public void onCaptureRecordingFinished(int deviceIndex) {
         // Every path recorded so far is rescanned on each finish, not only the newest. Only .mp4
         // and .jpg paths are announced to the media scanner.
         if (mRecordFileList != null && !mRecordFileList.isEmpty()) {
@@ -248,7 +248,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
         }
         // setListener must be called before recording, because these callbacks use the listener
         // without a null check.
-        mCaptureListener.captureFinish(result);
+        mCaptureListener.captureFinish(deviceIndex);
 
     }
 
@@ -282,7 +282,7 @@ public class TakeVideoBuilder implements NvsStreamingContext.CaptureDeviceCallba
 
         void captureDuration(int deviceIndex, long durationInMicroseconds);
 
-        void captureFinish(int result);
+        void captureFinish(int deviceIndex);
 
         void onEngineChange(int state);
     }

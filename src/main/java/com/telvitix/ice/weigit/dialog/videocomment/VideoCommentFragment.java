@@ -52,8 +52,7 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
     private VideoResult.DataBean mData;
 
     static VideoCommentFragment newInstance() {
-        VideoCommentFragment fragment = new VideoCommentFragment();
-        return fragment;
+        return new VideoCommentFragment();
     }
 
     @Override
@@ -78,15 +77,15 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
         // mPresenter is null.
         mPresenter = new VideoCommentPresenter(this);
         mRootView.findViewById(R.id.iv_close).setOnClickListener(this);
-        mSmartRefreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.jr_refresh_layout);
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.jr_recycler_view);
+        mSmartRefreshLayout = mRootView.findViewById(R.id.jr_refresh_layout);
+        mRecyclerView = mRootView.findViewById(R.id.jr_recycler_view);
         mSmartRefreshLayout.setOnLoadMoreListener(this);
         mSmartRefreshLayout.setEnableLoadMore(true);
         // Only paging upward through load more is enabled. The first page comes from
         // presenter.start() in initData.
         mSmartRefreshLayout.setEnableRefresh(false);
-        mComment = (EditText) mRootView.findViewById(R.id.et_comment);
-        mCommentNum = (TextView) mRootView.findViewById(R.id.tv_comment_num);
+        mComment = mRootView.findViewById(R.id.et_comment);
+        mCommentNum = mRootView.findViewById(R.id.tv_comment_num);
         mRootView.findViewById(R.id.tv_send).setOnClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mAdapter = new VideoCommendAdapter(getContext());
@@ -153,15 +152,15 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
     }
 
     private void addComment() {
-        String string = mComment.getText().toString();
+        String comment = mComment.getText().toString();
         // Text that is only whitespace is rejected, but the untrimmed text is what gets shown and
         // sent.
-        if (TextUtils.isEmpty(string.trim())) {
+        if (TextUtils.isEmpty(comment.trim())) {
             Toast.makeText(getContext(), "请输入文字", Toast.LENGTH_SHORT).show();
             return;
         }
         VideoCommendResult.DataBean dataBean = new VideoCommendResult.DataBean();
-        dataBean.discussInfo = string;
+        dataBean.discussInfo = comment;
         dataBean.createTime = CommonUtils.getCurrentTime();
         dataBean.discussUserName = CommonUtils.getUserName();
         if (null != mAdapter) {
@@ -179,13 +178,13 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
             }
             mComment.setText("");
             // The count is the local list size: 10 loaded plus 1 new gives "11条评论".
-            mCommentNum.setText(String.valueOf(mAdapter.getAllDatas().size() + "条评论"));
+            mCommentNum.setText(mAdapter.getAllDatas().size() + "条评论");
         }
         if (null == mPresenter) {
             return;
         }
         // The text must be stored first, because putCommentData reads it from the save model.
-        mPresenter.setVideoComment(string);
+        mPresenter.setVideoComment(comment);
         mPresenter.putCommentData();
     }
 
@@ -197,7 +196,7 @@ public class VideoCommentFragment extends BaseDialogFragment implements View.OnC
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         if (null != mPresenter) {
-            mPresenter.loadMoreExercise();
+            mPresenter.loadMoreComments();
         }
     }
 

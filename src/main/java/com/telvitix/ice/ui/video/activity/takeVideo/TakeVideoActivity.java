@@ -114,7 +114,7 @@ public class TakeVideoActivity extends BaseActivity implements View.OnClickListe
             case R.id.iv_shoot_start:
                 if (mTakeVideo.isCaptureRecording()) {
                     //停止录制
-                    if (mTakeVideo.CURRENT_DURATION > 0) {
+                    if (mTakeVideo.mCurrentDuration > 0) {
                         showView();
                         mTakeVideo.stopRecording();
                         if (mUpload != null) {
@@ -235,7 +235,7 @@ public class TakeVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void captureFinish(int error) {
+    public void captureFinish(int deviceIndex) {
         //开始录制按钮
         mRecord.setEnabled(true);
         // Once capture finishes, the controls return and the upload icon switches to the confirm
@@ -247,9 +247,9 @@ public class TakeVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void captureDuration(int error, long duration) {
+    public void captureDuration(int deviceIndex, long duration) {
 
-        mTakeVideo.CURRENT_DURATION = duration;
+        mTakeVideo.mCurrentDuration = duration;
         // duration is in microseconds, and integer division drops the fraction. For example,
         // 2,500,000 µs shows as 2 seconds.
         long seconds = duration / 1000000;
@@ -264,16 +264,16 @@ public class TakeVideoActivity extends BaseActivity implements View.OnClickListe
                 .append(getResources().getString(R.string.seconds)));
 
         //最长录制180秒（单位微秒）
-        if (duration >= 180000000L) {
+        if (duration >= mTakeVideo.MAX_RECORD_DURATION) {
             // 180,000,000 µs is 180 s. The limit is checked on each duration callback.
             mTakeVideo.stopRecording();
         }
     }
 
     @Override
-    public void onEngineChange(int error) {
+    public void onEngineChange(int state) {
 
-        if (error == 2) {
+        if (state == NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTURERECORDING) {
             // Value 2 shows the stop icon; any other value restores the start icon.
             mRecord.setBackgroundResource(R.drawable.shoot_btu_stop);
         } else {
