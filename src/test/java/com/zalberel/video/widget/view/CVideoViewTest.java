@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J47: the player widget's controls, in the live player on mobile data. */
+/** The player widget's controls, in the live player on mobile data. */
 @RunWith(RobolectricTestRunner.class)
 public class CVideoViewTest {
 
