@@ -11,6 +11,8 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.zalberel.video.widget.Constant;
+
 import java.util.Locale;
 
 /**
@@ -71,7 +73,7 @@ public class Utils {
      * (0) is left to the callers.
      */
     public static boolean videoNotReady(int status) {
-        return status == 1 || status == 5 || status == 6;
+        return status == Constant.VideoStatus.VIDEO_PREPARING || status == Constant.VideoStatus.VIDEO_SWICTHING_CLARITY || status == Constant.VideoStatus.VIDEO_ERROR;
     }
 
     /** True when the last full-screen toggle was less than CLICK_INTERVAL ago. */

@@ -78,9 +78,9 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
      * 0 idle, 1 prepared, 2 playing, 3 paused, 4 complete, 6 error, 7 buffering. onPrepared acts
      * only on 5.
      */
-    public int mVideoStatus = 0;
+    public int mVideoStatus = Constant.VideoStatus.STATE_IDLE;
     /** 播放的类型 */
-    public int mScreenStatus = 1;
+    public int mScreenStatus = Constant.VideoScreenStatus.NORMAL_SCREEN_STATUS;
 
     //播放相关
     /** 播放相关的类对象 */
@@ -255,32 +255,32 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
     }
 
     public void onStatusIdle() {
-        mVideoStatus = 0;
+        mVideoStatus = Constant.VideoStatus.STATE_IDLE;
         cancelTimer();
         mControlView.onNormalStatusView(mVideoStatus);
     }
 
     public void onStatusPrepared() {
-        mVideoStatus = 1;
+        mVideoStatus = Constant.VideoStatus.VIDEO_PREPARING;
         mControlView.onPreparedStatusView(mVideoStatus);
     }
 
     public void onStatusPlay() {
-        mVideoStatus = 2;
+        mVideoStatus = Constant.VideoStatus.VIDEO_PLAY;
         mControlView.onPlayStatusView(mVideoStatus);
         setKeepScreenOn(true);
         startTimer();
     }
 
     public void onStatusPause() {
-        mVideoStatus = 3;
+        mVideoStatus = Constant.VideoStatus.VIDEO_PAUSE;
         mVideoManager.pause();
         mControlView.onPauseStatusView(mVideoStatus, mScreenStatus);
         startTimer();
     }
 
     public void onStatusRecover() {
-        mVideoStatus = 2;
+        mVideoStatus = Constant.VideoStatus.VIDEO_PLAY;
         mVideoManager.start();
         mControlView.showControlView(true, mVideoStatus, mScreenStatus);
         mViewHandler.sendEmptyMessageDelayed(0, 3000);
@@ -288,7 +288,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
     }
 
     public void onStatusComplete() {
-        mVideoStatus = 4;
+        mVideoStatus = Constant.VideoStatus.VIDEO_COMPLETE;
         cancelTimer();
         setKeepScreenOn(false);
         mControlView.onNormalStatusView(mVideoStatus);
@@ -298,7 +298,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
     }
 
     public void onStatusError() {
-        mVideoStatus = 6;
+        mVideoStatus = Constant.VideoStatus.VIDEO_ERROR;
     }
 
     /**
@@ -317,12 +317,12 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
         mViewHandler.removeCallbacksAndMessages(null);
         // From idle or complete the status only becomes prepared here; playing (2) is set later
         // when onInfo reports 3.
-        if (mVideoStatus == 0 || mVideoStatus == 4) {
+        if (mVideoStatus == Constant.VideoStatus.STATE_IDLE || mVideoStatus == Constant.VideoStatus.VIDEO_COMPLETE) {
             mVideoManager.start();
             onStatusPrepared();
-        } else if (mVideoStatus == 2) {
+        } else if (mVideoStatus == Constant.VideoStatus.VIDEO_PLAY) {
             onStatusPause();
-        } else if (mVideoStatus == 3) {
+        } else if (mVideoStatus == Constant.VideoStatus.VIDEO_PAUSE) {
             onStatusRecover();
         }
     }
@@ -331,14 +331,14 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
     public void onFullScreenButtonClick(ImageView button) {
         // A toggle can return early on a double click or an unchanged state, so the controls below
         // follow mScreenStatus rather than the click.
-        if (mScreenStatus == 1) {
+        if (mScreenStatus == Constant.VideoScreenStatus.NORMAL_SCREEN_STATUS) {
             //全屏
             openFullScreenWindowMedia();
-        } else if (mScreenStatus == 2) {
+        } else if (mScreenStatus == Constant.VideoScreenStatus.FULL_SCREEN_STATUS) {
             closeFullScreenWindowMedia();
         }
-        mControlView.showFullScreenButton(mScreenStatus == 1);
-        if (mScreenStatus == 2) {
+        mControlView.showFullScreenButton(mScreenStatus == Constant.VideoScreenStatus.NORMAL_SCREEN_STATUS);
+        if (mScreenStatus == Constant.VideoScreenStatus.FULL_SCREEN_STATUS) {
             // -1 means the track count has not been read yet; it is read once on first full screen
             // and then cached.
             if (mTrackNumber == -1) {
@@ -353,7 +353,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
 
     @Override
     public void onBackButtonClick(View button) {
-        if (mScreenStatus == 2) {
+        if (mScreenStatus == Constant.VideoScreenStatus.FULL_SCREEN_STATUS) {
             onFullScreenButtonClick(null);
         }
     }
@@ -403,7 +403,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
         // unless idle.
         if (isTouchPositionPlay()) {
             mVideoManager.seekTo(mSeekTimePosition);
-        } else if (mVideoStatus != 0) {
+        } else if (mVideoStatus != Constant.VideoStatus.STATE_IDLE) {
             startTimer();
         }
 
@@ -506,7 +506,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
 
     @Override
     public void onPositionEvent(float direction, float percent, View clickView) {
-        if (mVideoStatus == 2 || mVideoStatus == 3) {
+        if (mVideoStatus == Constant.VideoStatus.VIDEO_PLAY || mVideoStatus == Constant.VideoStatus.VIDEO_PAUSE) {
             cancelTimer();
             mViewHandler.removeCallbacksAndMessages(null);
             mControlView.showControlView(true, mVideoStatus, mScreenStatus);
@@ -560,14 +560,14 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
     public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         // 3, 701 and 702 are the rendering start, buffering start and buffering end codes, as the
         // log tags name them.
-        if (what == 3) {
+        if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             this.onStatusPlay();
             Log.e("onInfoPlay", "onStatusPlay");
-        } else if (what == 701) {
+        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
             Log.e("onInfoPlay", "MEDIA_INFO_BUFFERING_START");
-            mVideoStatus = 7;
+            mVideoStatus = Constant.VideoStatus.VIDEO_BUFFERING;
             mControlView.onBufferStatusView(true, mScreenStatus, mVideoStatus);
-        } else if (what == 702) {
+        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
             Log.e("onInfoPlay", "MEDIA_INFO_BUFFERING_END");
             mControlView.onBufferStatusView(false, mScreenStatus, mVideoStatus);
         }
@@ -577,7 +577,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
         // A pending seek is applied once after prepare; 0 means none is pending.
-        if (mSeekToPosition != 0 && mVideoStatus == 5) {
+        if (mSeekToPosition != 0 && mVideoStatus == Constant.VideoStatus.VIDEO_SWICTHING_CLARITY) {
             mVideoManager.seekTo(mSeekToPosition);
             mSeekToPosition = 0;
         }
@@ -655,7 +655,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
         if (Utils.doubleClickFaultTolerant(mCurrentClickTime)) {
             return;
         }
-        if (mScreenStatus == 2) return;
+        if (mScreenStatus == Constant.VideoScreenStatus.FULL_SCREEN_STATUS) return;
         Utils.hideSupportActionBar(mContext);
         ViewGroup parent = (ViewGroup) Utils.scanForActivity(mContext).findViewById(android.R.id.content);
         if (parent == null) return;
@@ -667,7 +667,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
         mVideoPlayerParent.removeView(this);
         parent.addView(this, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mScreenStatus = 2;
+        mScreenStatus = Constant.VideoScreenStatus.FULL_SCREEN_STATUS;
         mViewHandler.removeCallbacksAndMessages(null);
         mViewHandler.sendEmptyMessage(0);
         Utils.setRequestedOrientation(getContext(), Constant.VideoScreenStatus.FULLSCREEN_ORIENTATION);
@@ -678,7 +678,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
         if (Utils.doubleClickFaultTolerant(mCurrentClickTime)) {
             return;
         }
-        if (mScreenStatus == 1) return;
+        if (mScreenStatus == Constant.VideoScreenStatus.NORMAL_SCREEN_STATUS) return;
         Utils.showSupportActionBar(mContext);
         ViewGroup parent = (ViewGroup) CVideoView.this.getParent();
         if (parent == null) return;
@@ -689,7 +689,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         mVideoPlayerParent.addView(CVideoView.this, layoutParams);
-        mScreenStatus = 1;
+        mScreenStatus = Constant.VideoScreenStatus.NORMAL_SCREEN_STATUS;
         mViewHandler.removeCallbacksAndMessages(null);
         mViewHandler.sendEmptyMessage(0);
         mCurrentClickTime = System.currentTimeMillis();
@@ -703,11 +703,11 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
         if (parent == null) return;
         // The tiny window opens only from normal screen, and not while idle, paused, complete or
         // in error.
-        if (mScreenStatus == 2 || mScreenStatus == 3) {
+        if (mScreenStatus == Constant.VideoScreenStatus.FULL_SCREEN_STATUS || mScreenStatus == Constant.VideoScreenStatus.TINY_SCREEN_STATUS) {
             return;
         }
-        if (mVideoStatus == 3 || mVideoStatus == 0
-                || mVideoStatus == 6 || mVideoStatus == 4) {
+        if (mVideoStatus == Constant.VideoStatus.VIDEO_PAUSE || mVideoStatus == Constant.VideoStatus.STATE_IDLE
+                || mVideoStatus == Constant.VideoStatus.VIDEO_ERROR || mVideoStatus == Constant.VideoStatus.VIDEO_COMPLETE) {
             return;
         }
         parent.removeView(CVideoView.this);
@@ -715,14 +715,14 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
         if (mVideoPlayerParent == null) return;
         mVideoPlayerParent.removeView(CVideoView.this);
         parent.addView(CVideoView.this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mScreenStatus = 3;
+        mScreenStatus = Constant.VideoScreenStatus.TINY_SCREEN_STATUS;
         mViewHandler.removeCallbacksAndMessages(null);
         mViewHandler.sendEmptyMessage(0);
     }
 
     public void closeTinyWindow(ViewGroup parent) {
         if (parent == null) return;
-        if (mScreenStatus == 1 || mScreenStatus == 2) {
+        if (mScreenStatus == Constant.VideoScreenStatus.NORMAL_SCREEN_STATUS || mScreenStatus == Constant.VideoScreenStatus.FULL_SCREEN_STATUS) {
             return;
         }
         parent.removeView(this);
@@ -732,7 +732,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         mVideoPlayerParent.addView(this, layoutParams);
-        mScreenStatus = 1;
+        mScreenStatus = Constant.VideoScreenStatus.NORMAL_SCREEN_STATUS;
         mViewHandler.removeCallbacksAndMessages(null);
         mViewHandler.sendEmptyMessage(0);
     }
@@ -744,7 +744,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
      */
     private boolean isTouchPositionPlay() {
         if (mControlView == null) return false;
-        boolean playing = mVideoStatus == 3 || mVideoStatus == 2;
+        boolean playing = mVideoStatus == Constant.VideoStatus.VIDEO_PAUSE || mVideoStatus == Constant.VideoStatus.VIDEO_PLAY;
         return mControlView.mTouchMoveEvent == 0 && playing;
     }
 
@@ -753,7 +753,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
      */
     public long getCurrentPositionWhenPlaying() {
         long position = 0;
-        if (mVideoStatus == 2 || mVideoStatus == 3) {
+        if (mVideoStatus == Constant.VideoStatus.VIDEO_PLAY || mVideoStatus == Constant.VideoStatus.VIDEO_PAUSE) {
             try {
                 position = mVideoManager.getCurrentPosition();
             } catch (IllegalStateException e) {
@@ -825,7 +825,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
             } else {
                 // The texture path resumes only from pause; the spherical view just receives the
                 // lifecycle call.
-                if (mVideoManager != null && mVideoStatus == 3) {
+                if (mVideoManager != null && mVideoStatus == Constant.VideoStatus.VIDEO_PAUSE) {
                     mVideoManager.start();
                     onStatusPlay();
                 }
@@ -858,7 +858,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
     }
 
     public boolean onBackPressed() {
-        if (mScreenStatus == 2) {
+        if (mScreenStatus == Constant.VideoScreenStatus.FULL_SCREEN_STATUS) {
             onFullScreenButtonClick(null);
             return true;
         }
@@ -888,7 +888,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
             CVideoView videoView = weakReference.get();
             videoView.mControlView.showControlView(false, videoView.mVideoStatus, videoView.mScreenStatus);
             // After completion the normal view is shown again once the controls hide.
-            if (videoView.mVideoStatus == 4) {
+            if (videoView.mVideoStatus == Constant.VideoStatus.VIDEO_COMPLETE) {
                 // 播放完成的控制UI
                 videoView.mControlView.onNormalStatusView(videoView.mVideoStatus);
             }
@@ -900,7 +900,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
         public void run() {
             // TimerTask runs on the Timer's own thread, so the view update is posted to the UI
             // thread. Ticks are ignored unless playing or paused.
-            if (mVideoStatus == 2 || mVideoStatus == 3) {
+            if (mVideoStatus == Constant.VideoStatus.VIDEO_PLAY || mVideoStatus == Constant.VideoStatus.VIDEO_PAUSE) {
                 post(new Runnable() {
                     @Override
                     public void run() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.zalberel.video.R;
+import com.zalberel.video.widget.Constant;
 import com.zalberel.video.widget.instrument.Utils;
 
 /**
@@ -305,9 +306,9 @@ public class MediaViewControl implements View.OnClickListener, View.OnTouchListe
     public void onBufferStatusView(boolean visible, int screenType, int playState) {
         // Screen type 2 hides the bottom and top bars while buffering. Type 3 swaps the tiny play
         // icon for the loading view.
-        if (screenType == 2) {
+        if (screenType == Constant.VideoScreenStatus.FULL_SCREEN_STATUS) {
             controlViewVisible(false, false, false, !visible, !visible, visible);
-        } else if (screenType == 3) {
+        } else if (screenType == Constant.VideoScreenStatus.TINY_SCREEN_STATUS) {
             controlViewVisible(!visible, false, false, false, false, visible);
         } else {
             controlViewVisible(false, false, false, !visible, false, visible);
@@ -321,11 +322,11 @@ public class MediaViewControl implements View.OnClickListener, View.OnTouchListe
             //只显示底部进度条
             controlViewVisible(false, false, true, false, false, false, false);
         } else {
-            if (screenType == 2) {
+            if (screenType == Constant.VideoScreenStatus.FULL_SCREEN_STATUS) {
                 // Screen type 2 shows the top, bottom and right bars. Type 3 shows only the tiny
                 // play icon. Any other type shows only the bottom bar.
                 controlViewVisible(false, false, false, true, true, false, true);
-            } else if (screenType == 3) {
+            } else if (screenType == Constant.VideoScreenStatus.TINY_SCREEN_STATUS) {
                 controlViewVisible(true, false, false, false, false, false, false);
             } else {
                 controlViewVisible(false, false, false, true, false, false, false);
@@ -375,16 +376,16 @@ public class MediaViewControl implements View.OnClickListener, View.OnTouchListe
         // States 0, 3 and 4 show the start icon and state 2 shows the pause icon. Any other state
         // leaves both icons as they are.
         switch (playState) {
-            case 0:
+            case Constant.VideoStatus.STATE_IDLE:
                 mStartButton.setImageResource(R.drawable.cc_player_start);
                 mTinyPlayIcon.setImageResource(R.drawable.cc_player_start);
                 break;
-            case 2:
+            case Constant.VideoStatus.VIDEO_PLAY:
                 mStartButton.setImageResource(R.drawable.cc_player_pause);
                 mTinyPlayIcon.setImageResource(R.drawable.cc_player_pause);
                 break;
-            case 3:
-            case 4:
+            case Constant.VideoStatus.VIDEO_PAUSE:
+            case Constant.VideoStatus.VIDEO_COMPLETE:
                 mStartButton.setImageResource(R.drawable.cc_player_start);
                 mTinyPlayIcon.setImageResource(R.drawable.cc_player_start);
                 break;

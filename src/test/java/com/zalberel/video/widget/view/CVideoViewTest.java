@@ -17,6 +17,7 @@ import com.telvitix.ice.Screens;
 import com.telvitix.ice.ui.video.activity.livePlay.LivePlayActivity;
 import com.telvitix.ice.ui.video.activity.livePlay.LivePlayActivityTest;
 import com.zalberel.video.R;
+import com.zalberel.video.widget.Constant;
 import com.zalberel.video.widget.exo.IjkExoMediaPlayer;
 import com.zalberel.video.widget.instrument.VideoSetting;
 
@@ -36,24 +37,24 @@ public class CVideoViewTest {
         LivePlayActivity live = LivePlayActivityTest.openLive().get();
         CVideoView video = live.findViewById(com.telvitix.ice.R.id.jr_video);
         Screens.settle(500);
-        assertEquals(0, video.mVideoStatus);
+        assertEquals(Constant.VideoStatus.STATE_IDLE, video.mVideoStatus);
         assertEquals(View.VISIBLE, video.findViewById(R.id.cc_video_cover).getVisibility());
 
         video.findViewById(R.id.cc_tiny_play_icon).performClick();
         assertEquals(View.VISIBLE, video.findViewById(R.id.cc_remind_layout).getVisibility());
-        assertEquals(0, video.mVideoStatus);
+        assertEquals(Constant.VideoStatus.STATE_IDLE, video.mVideoStatus);
         video.findViewById(R.id.cc_continue_view).performClick();
         Screens.settle(500);
         assertEquals(View.GONE, video.findViewById(R.id.cc_remind_layout).getVisibility());
-        assertEquals(2, video.mVideoStatus);
+        assertEquals(Constant.VideoStatus.VIDEO_PLAY, video.mVideoStatus);
 
         tap(video.findViewById(R.id.cc_surface_container));
         assertEquals(View.VISIBLE, video.findViewById(R.id.cc_layout_control).getVisibility());
         assertTrue(((TextView) video.findViewById(R.id.cc_total_time)).getText().toString().endsWith("/00:10"));
         video.findViewById(R.id.cc_start_view).performClick();
-        assertEquals(3, video.mVideoStatus);
+        assertEquals(Constant.VideoStatus.VIDEO_PAUSE, video.mVideoStatus);
         video.findViewById(R.id.cc_start_view).performClick();
-        assertEquals(2, video.mVideoStatus);
+        assertEquals(Constant.VideoStatus.VIDEO_PLAY, video.mVideoStatus);
 
         SeekBar bar = video.findViewById(R.id.bottom_seek_progress);
         Screens.settle(100);
@@ -63,18 +64,18 @@ public class CVideoViewTest {
 
         video.findViewById(R.id.cc_fullscreen_view).performClick();
         Screens.settle(100);
-        assertEquals(2, video.mScreenStatus);
+        assertEquals(Constant.VideoScreenStatus.FULL_SCREEN_STATUS, video.mScreenStatus);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
         assertSame(live.findViewById(android.R.id.content), video.getParent());
         View texture = ((android.view.ViewGroup) video.findViewById(R.id.cc_surface_container)).getChildAt(0);
         assertEquals(texture.getMeasuredWidth() * 720 / 1280, texture.getMeasuredHeight());
         Thread.sleep(1100); // a second toggle within a second (wall clock) counts as a double click
         video.findViewById(R.id.cc_view_back).performClick();
-        assertEquals(1, video.mScreenStatus);
+        assertEquals(Constant.VideoScreenStatus.NORMAL_SCREEN_STATUS, video.mScreenStatus);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
 
         Screens.settle(4000);
-        assertEquals(4, video.mVideoStatus);
+        assertEquals(Constant.VideoStatus.VIDEO_COMPLETE, video.mVideoStatus);
     }
 
     @Test
@@ -82,10 +83,10 @@ public class CVideoViewTest {
         CVideoView video = LivePlayActivityTest.openLive().get().findViewById(com.telvitix.ice.R.id.jr_video);
         video.setUrlPath("http://localhost/1.mp4", true);
         Screens.settle(500);
-        assertEquals(2, video.mVideoStatus);
+        assertEquals(Constant.VideoStatus.VIDEO_PLAY, video.mVideoStatus);
         video.setUrlPath("http://localhost/2.mp4", false);
         Screens.settle(11000);
-        assertEquals("the first video's end is not the second's", 0, video.mVideoStatus);
+        assertEquals("the first video's end is not the second's", Constant.VideoStatus.STATE_IDLE, video.mVideoStatus);
         video.setRtmpPath("rtmp://localhost/live", false);
         video.setUrlPath("http://localhost/3.mp4", "", 0);
         assertEquals(0, VideoSetting.Video.FORMAT);
