@@ -583,18 +583,18 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
             boolean isBuffering = mPlayer != null && mPlayer.getPlaybackState() == Player.STATE_BUFFERING && mPlayer.getPlayWhenReady();
             if (isBuffering) {
                 // 开始缓冲
-                notifyOnInfo(701, 0);
+                notifyOnInfo(IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
             }
             // This and the next check both fire on every callback in which the player is ready and
             // meant to play, so 702 and 3 are sent together.
             if (playWhenReady && playbackState == Player.STATE_READY) {
                 // 缓冲结束
-                notifyOnInfo(702, 0);
+                notifyOnInfo(IMediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
             }
             boolean isReady = mPlayer != null && mPlayer.getPlaybackState() == Player.STATE_READY && mPlayer.getPlayWhenReady();
             if (isReady) {
                 // 开始渲染
-                notifyOnInfo(3, 0);
+                notifyOnInfo(IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             }
             boolean isEnded = mPlayer != null && mPlayer.getPlaybackState() == Player.STATE_ENDED;
             if (isEnded) {
@@ -605,7 +605,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
             ExoPlaybackException error = mPlayer != null && mPlayer.getPlaybackState() == Player.STATE_IDLE && mErrorMessageProvider != null ? mPlayer.getPlaybackError() : null;
             if (error != null) {
                 String errorMessage = (String) mErrorMessageProvider.getErrorMessage(error).second;
-                notifyOnError(1, 0);
+                notifyOnError(IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         }
 
