@@ -1,5 +1,7 @@
 package com.zalberel.video.widget;
 
+import android.content.pm.ActivityInfo;
+
 public class Constant {
 
     /**
@@ -89,7 +91,7 @@ public class Constant {
         /**
          * Mutable and static, so one value is shared by every player in the process.
          */
-        public static int NORMAL_ORIENTATION = 1;      // 方向
+        public static int NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;      // 方向
 
         /**
          * Stays 0 until assigned.
