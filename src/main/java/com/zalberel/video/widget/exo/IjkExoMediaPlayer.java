@@ -604,7 +604,6 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
             // only after the error message provider exists.
             ExoPlaybackException error = mPlayer != null && mPlayer.getPlaybackState() == Player.STATE_IDLE && mErrorMessageProvider != null ? mPlayer.getPlaybackError() : null;
             if (error != null) {
-                String errorMessage = (String) mErrorMessageProvider.getErrorMessage(error).second;
                 notifyOnError(IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         }
@@ -620,7 +619,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            String errorMessage = (String) mErrorMessageProvider.getErrorMessage(error).second;
+            String errorMessage = mErrorMessageProvider.getErrorMessage(error).second;
             Log.e(TAG, "onPlayerError" + errorMessage + " ");
         }
 

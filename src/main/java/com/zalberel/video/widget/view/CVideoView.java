@@ -462,7 +462,6 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
     public void onLeftEvent(float direction, float percent, View view) {
         if (Utils.videoNotReady(mVideoStatus)) return;
         float deltaY = -percent;
-        float mBrightnessData = mMoveBrightnessPosition;
         // Brightness is worked in 0–255 units, and a drag of one third of mScreenHeight spans the
         // whole range. With mScreenHeight 1920 and percent -320, deltaY is 320 and dialogTop is
         // 320*255*3/1920 = 127.
@@ -472,12 +471,12 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
         WindowManager.LayoutParams attributes = window.getAttributes();
         // The result is clamped to 0.01f–1 so it never goes negative; a negative screenBrightness
         // means the window follows the system setting.
-        if (mBrightnessData + dialogTop >= 255) {
+        if (mMoveBrightnessPosition + dialogTop >= 255) {
             attributes.screenBrightness = 1;
-        } else if (mBrightnessData + dialogTop <= 0) {
+        } else if (mMoveBrightnessPosition + dialogTop <= 0) {
             attributes.screenBrightness = 0.01f;
         } else {
-            attributes.screenBrightness = (mBrightnessData + dialogTop) / 255;
+            attributes.screenBrightness = (mMoveBrightnessPosition + dialogTop) / 255;
         }
         window.setAttributes(attributes);
         // This is the percentage for the dialog, and it is not clamped to 0–100. From a baseline
@@ -492,15 +491,14 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
     public void onRightEvent(float direction, float percent, View view) {
         if (Utils.videoNotReady(mVideoStatus)) return;
         float deltaY = -percent;
-        int mGestureDownVolume = mAudioVolumePosition;
         int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The same one-third-of-height scaling is applied to the stream's volume steps. With max
         // 15, deltaY 640 and mScreenHeight 1920, deltaVolume is 15.
         int deltaVolume = (int) (max * deltaY * 3 / mScreenHeight);
-        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mGestureDownVolume + deltaVolume, 0);
+        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mAudioVolumePosition + deltaVolume, 0);
         // Integer division applies before the drag term. A volume of 7 out of max 15 gives 700/15
         // = 46.
-        int distance = (int) (mGestureDownVolume * 100 / max + (3 * 100 * deltaY / mScreenHeight));
+        int distance = (int) (mAudioVolumePosition * 100 / max + (3 * 100 * deltaY / mScreenHeight));
         mDialogFactory.showVolumeDialog(distance);
     }
 
@@ -657,7 +655,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
         }
         if (mScreenStatus == Constant.VideoScreenStatus.FULL_SCREEN_STATUS) return;
         Utils.hideSupportActionBar(mContext);
-        ViewGroup parent = (ViewGroup) Utils.scanForActivity(mContext).findViewById(android.R.id.content);
+        ViewGroup parent = Utils.scanForActivity(mContext).findViewById(android.R.id.content);
         if (parent == null) return;
         // The view is detached from the content root and from its own parent, and that parent is
         // kept so the view can be put back.

@@ -208,15 +208,14 @@ public class MediaViewControl implements View.OnClickListener, View.OnTouchListe
      */
 
     public void setCurrentProgressPosition(int position) {
-        int current_position = position;
         // A position of 0 is ignored here. onNormalStatusView sets 0 directly when progress must
         // be reset.
-        if (current_position != 0) {
+        if (position != 0) {
             if (mBottomControlView != null) {
-                mBottomVideoSeek.setProgress(current_position);
+                mBottomVideoSeek.setProgress(position);
             }
 
-            mBottomProgressView.setProgress(current_position);
+            mBottomProgressView.setProgress(position);
         }
     }
 

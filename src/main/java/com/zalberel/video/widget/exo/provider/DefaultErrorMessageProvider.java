@@ -12,7 +12,6 @@ import com.google.android.exoplayer2.util.ErrorMessageProvider;
 public class DefaultErrorMessageProvider implements ErrorMessageProvider<ExoPlaybackException> {
     @Override
     public Pair<Integer, String> getErrorMessage(ExoPlaybackException throwable) {
-        String errorString = "Play failed";
-        return Pair.create(0, errorString);
+        return Pair.create(0, "Play failed");
     }
 }
