@@ -239,12 +239,12 @@ public class CIJKMediaPlayer implements ICMediaPlayer, VideoPlayerListener {
     }
 
     @Override
-    public void onBufferingUpdate(final IMediaPlayer iMediaPlayer, final int i) {
+    public void onBufferingUpdate(final IMediaPlayer iMediaPlayer, final int percent) {
         if (mVideoListener != null) {
             postMainThread().post(new Runnable() {
                 @Override
                 public void run() {
-                    mVideoListener.onBufferingUpdate(iMediaPlayer, i);
+                    mVideoListener.onBufferingUpdate(iMediaPlayer, percent);
                 }
             });
         }
@@ -263,12 +263,12 @@ public class CIJKMediaPlayer implements ICMediaPlayer, VideoPlayerListener {
     }
 
     @Override
-    public boolean onError(final IMediaPlayer iMediaPlayer, final int i, final int i1) {
+    public boolean onError(final IMediaPlayer iMediaPlayer, final int what, final int extra) {
         if (mVideoListener != null) {
             postMainThread().post(new Runnable() {
                 @Override
                 public void run() {
-                    mVideoListener.onError(iMediaPlayer, i, i1);
+                    mVideoListener.onError(iMediaPlayer, what, extra);
                 }
             });
         }
@@ -277,12 +277,12 @@ public class CIJKMediaPlayer implements ICMediaPlayer, VideoPlayerListener {
     }
 
     @Override
-    public boolean onInfo(final IMediaPlayer iMediaPlayer, final int i, final int i1) {
+    public boolean onInfo(final IMediaPlayer iMediaPlayer, final int what, final int extra) {
         if (mVideoListener != null) {
             postMainThread().post(new Runnable() {
                 @Override
                 public void run() {
-                    mVideoListener.onInfo(iMediaPlayer, i, i1);
+                    mVideoListener.onInfo(iMediaPlayer, what, extra);
                 }
             });
         }

@@ -537,8 +537,8 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-        mControlView.setSecondaryProgress(i);
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
+        mControlView.setSecondaryProgress(percent);
     }
 
     @Override
@@ -550,7 +550,7 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         return false;
     }
 
@@ -611,12 +611,12 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        if (b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
             long totalTime = mVideoManager.getDuration();
-            // Seek bar progress is a percentage of the duration. With i 25 and totalTime 200000
+            // Seek bar progress is a percentage of the duration. With progress 25 and totalTime 200000
             // ms, the shown time is 50000 ms.
-            mControlView.setCurrentTime(Utils.timeFormat(i * totalTime / 100));
+            mControlView.setCurrentTime(Utils.timeFormat(progress * totalTime / 100));
         }
     }
 
@@ -763,9 +763,9 @@ public class CVideoView extends FrameLayout implements ViewControlListener, Vide
     }
 
     @Override
-    public void onPopuItemClickListener(int i) {
+    public void onPopuItemClickListener(int pos) {
         if (mVideoManager != null) {
-            mVideoManager.setSelectTrack(i);
+            mVideoManager.setSelectTrack(pos);
         }
     }
 
