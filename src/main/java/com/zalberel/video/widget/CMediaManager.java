@@ -68,8 +68,8 @@ public class CMediaManager implements ICVideoApi,TextureView.SurfaceTextureListe
     }
 
     @Override
-    public void setPlayWhenReady(boolean b) {
-        mCIjkMediaPlayer.setPlayWhenReady(b);
+    public void setPlayWhenReady(boolean ready) {
+        mCIjkMediaPlayer.setPlayWhenReady(ready);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class CMediaManager implements ICVideoApi,TextureView.SurfaceTextureListe
     }
 
     @Override
-    public void setVolume(float leftVolume) {
-        mCIjkMediaPlayer.setVolume(leftVolume);
+    public void setVolume(float volume) {
+        mCIjkMediaPlayer.setVolume(volume);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class CMediaManager implements ICVideoApi,TextureView.SurfaceTextureListe
     }
 
     @Override
-    public void setSelectTrack(int mSelectTrack) {
-        mCIjkMediaPlayer.setSelectTrack(mSelectTrack);
+    public void setSelectTrack(int trackIndex) {
+        mCIjkMediaPlayer.setSelectTrack(trackIndex);
     }
 
     @Override

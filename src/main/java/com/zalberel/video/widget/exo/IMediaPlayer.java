@@ -151,13 +151,13 @@ public interface IMediaPlayer {
     /**
      * Takes a single volume value, not a left and right pair.
      */
-    void setVolume(float leftVolume);
+    void setVolume(float volume);
 
     int getAudioSessionId();
 
     int getTrackRenderNumber();
 
-    void setSelectTrack(final int group);
+    void setSelectTrack(final int trackIndex);
 
     Player.VideoComponent getVideoComponent();
 

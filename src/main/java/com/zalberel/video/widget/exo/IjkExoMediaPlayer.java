@@ -400,9 +400,9 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
     }
 
     @Override
-    public void setVolume(float leftVolume) {
+    public void setVolume(float volume) {
         if (mPlayer != null)
-            mPlayer.setVolume(leftVolume);
+            mPlayer.setVolume(volume);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
 
     // 选中轨道
     @Override
-    public void setSelectTrack(int value) {
+    public void setSelectTrack(int trackIndex) {
         if (mTrackSelector == null) {
             return;
         }
@@ -454,10 +454,10 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
         if (trackGroups == null) {
             return;
         }
-        // value is a track index inside group 0 of renderer 0, so it must lie between 0 and
+        // trackIndex is a track index inside group 0 of renderer 0, so it must lie between 0 and
         // getTrackRenderNumber() - 1. rendererIndex is passed as the group index, which works only
         // because both are 0.
-        DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(rendererIndex, value);
+        DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(rendererIndex, trackIndex);
         boolean rendererDisabled = mTrackSelector.getParameters().getRendererDisabled(rendererIndex);
         DefaultTrackSelector.ParametersBuilder parametersBuilder = mTrackSelector.buildUponParameters();
         // Keeps the renderer's current disabled flag, so the override does not enable or disable

@@ -148,8 +148,8 @@ public class CIJKMediaPlayer implements ICMediaPlayer, VideoPlayerListener {
     }
 
     @Override
-    public void setSelectTrack(int rendererIndex) {
-        mMediaPlayer.setSelectTrack(rendererIndex);
+    public void setSelectTrack(int trackIndex) {
+        mMediaPlayer.setSelectTrack(trackIndex);
     }
 
     @Override

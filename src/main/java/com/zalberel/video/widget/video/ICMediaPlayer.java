@@ -13,15 +13,15 @@ import com.zalberel.video.widget.exo.IjkExoMediaPlayer;
  */
 public interface ICMediaPlayer {
 
-    void createPlayer(Context mApplicationContext);
+    void createPlayer(Context context);
 
     IjkExoMediaPlayer realMediaPlayer();
 
-    void setSurface(Surface localSurface);
+    void setSurface(Surface surface);
 
     void destroySurface();
 
-    void setPlayUrl(String Url);
+    void setPlayUrl(String url);
 
     void setPlayWhenReady(boolean ready);
 
@@ -30,7 +30,7 @@ public interface ICMediaPlayer {
     /**
      * Selects a track within the renderer at the given index.
      */
-    void setSelectTrack(int rendererIndex);
+    void setSelectTrack(int trackIndex);
 
     void addVideoListener(VideoPlayerListener listener);
 

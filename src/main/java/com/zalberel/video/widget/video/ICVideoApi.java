@@ -40,7 +40,7 @@ public interface ICVideoApi {
 
     void reset();
 
-    void setVolume(float v);
+    void setVolume(float volume);
 
     /**
      * Returns whether the restart succeeded.
@@ -55,7 +55,7 @@ public interface ICVideoApi {
 
     Player.VideoComponent getVideoComponent();
 
-    void setSelectTrack(int rendererIndex);
+    void setSelectTrack(int trackIndex);
 
     TrackGroup getTrackGroup();
 
