@@ -22,7 +22,7 @@ public class CPopupWindow {
 
     private TrackNameProvider mTrackNameProvider;
 
-    private TrackGroup mTrackGroups;
+    private TrackGroup mTrackGroup;
 
     private PopupWindow mWindow;
 
@@ -41,9 +41,9 @@ public class CPopupWindow {
      * The window is built right away; with a null context or an empty group mWindow stays null and
      * show/dismiss do nothing.
      */
-    public CPopupWindow(Context context, TrackGroup trackGroups) {
+    public CPopupWindow(Context context, TrackGroup trackGroup) {
         this.mContext = context;
-        this.mTrackGroups = trackGroups;
+        this.mTrackGroup = trackGroup;
         mTrackNameProvider = new CTrackNameProvider(context.getResources());
         createPopupWindow();
     }
@@ -52,13 +52,13 @@ public class CPopupWindow {
         if (mContext == null) {
             return;
         }
-        if (mTrackGroups == null || mTrackGroups.length == 0) {
+        if (mTrackGroup == null || mTrackGroup.length == 0) {
             return;
         }
         final ViewGroup layout = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.cc_clarity_layout, null);
-        for (int i = 0; i < mTrackGroups.length; i++) {
+        for (int i = 0; i < mTrackGroup.length; i++) {
             TextView tvClarity = (TextView) View.inflate(mContext, R.layout.cc_item_clarity_layout, null);
-            String trackName = mTrackNameProvider.getTrackName(mTrackGroups.getFormat(i));
+            String trackName = mTrackNameProvider.getTrackName(mTrackGroup.getFormat(i));
             if (TextUtils.isEmpty(trackName)) {
                 // Formats without a name get no entry in the list.
                 continue;
