@@ -400,9 +400,9 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
     }
 
     @Override
-    public void setVolume(float leftVolume) {
+    public void setVolume(float volume) {
         if (mPlayer != null)
-            mPlayer.setVolume(leftVolume);
+            mPlayer.setVolume(volume);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
 
     // 选中轨道
     @Override
-    public void setSelectTrack(int value) {
+    public void setSelectTrack(int trackIndex) {
         if (mTrackSelector == null) {
             return;
         }
@@ -454,10 +454,10 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
         if (trackGroups == null) {
             return;
         }
-        // value is a track index inside group 0 of renderer 0, so it must lie between 0 and
+        // trackIndex is a track index inside group 0 of renderer 0, so it must lie between 0 and
         // getTrackRenderNumber() - 1. rendererIndex is passed as the group index, which works only
         // because both are 0.
-        DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(rendererIndex, value);
+        DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(rendererIndex, trackIndex);
         boolean rendererDisabled = mTrackSelector.getParameters().getRendererDisabled(rendererIndex);
         DefaultTrackSelector.ParametersBuilder parametersBuilder = mTrackSelector.buildUponParameters();
         // Keeps the renderer's current disabled flag, so the override does not enable or disable
@@ -583,18 +583,18 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
             boolean isBuffering = mPlayer != null && mPlayer.getPlaybackState() == Player.STATE_BUFFERING && mPlayer.getPlayWhenReady();
             if (isBuffering) {
                 // 开始缓冲
-                notifyOnInfo(701, 0);
+                notifyOnInfo(IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
             }
             // This and the next check both fire on every callback in which the player is ready and
             // meant to play, so 702 and 3 are sent together.
             if (playWhenReady && playbackState == Player.STATE_READY) {
                 // 缓冲结束
-                notifyOnInfo(702, 0);
+                notifyOnInfo(IMediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
             }
             boolean isReady = mPlayer != null && mPlayer.getPlaybackState() == Player.STATE_READY && mPlayer.getPlayWhenReady();
             if (isReady) {
                 // 开始渲染
-                notifyOnInfo(3, 0);
+                notifyOnInfo(IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             }
             boolean isEnded = mPlayer != null && mPlayer.getPlaybackState() == Player.STATE_ENDED;
             if (isEnded) {
@@ -604,8 +604,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
             // only after the error message provider exists.
             ExoPlaybackException error = mPlayer != null && mPlayer.getPlaybackState() == Player.STATE_IDLE && mErrorMessageProvider != null ? mPlayer.getPlaybackError() : null;
             if (error != null) {
-                String errorMessage = (String) mErrorMessageProvider.getErrorMessage(error).second;
-                notifyOnError(1, 0);
+                notifyOnError(IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         }
 
@@ -620,7 +619,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer{
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            String errorMessage = (String) mErrorMessageProvider.getErrorMessage(error).second;
+            String errorMessage = mErrorMessageProvider.getErrorMessage(error).second;
             Log.e(TAG, "onPlayerError" + errorMessage + " ");
         }
 
