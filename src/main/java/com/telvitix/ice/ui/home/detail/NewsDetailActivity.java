@@ -39,6 +39,7 @@ import com.telvitix.ice.utils.PxUtils;
 import com.telvitix.ice.utils.ResponseUtils;
 import com.telvitix.ice.weigit.JRKJVideoView;
 import com.telvitix.ice.weigit.JRKJWebView;
+import com.zalberel.video.widget.Constant;
 
 /**
  * 描述: 新闻详情
@@ -255,7 +256,7 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
             return;
         }
 
-        if (mVideoView.mVideoStatus != 2) {
+        if (mVideoView.mVideoStatus != Constant.VideoStatus.VIDEO_PLAY) {
             return;
         }
         mVideoView.openTinyWindow(mVideoContentLayout);
@@ -297,7 +298,7 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
                         mVideoView.closeTinyWindow(mVideoContentLayout);
                         isAddWeb = true;
 
-                        if (mVideoView.mVideoStatus == 4
+                        if (mVideoView.mVideoStatus == Constant.VideoStatus.VIDEO_COMPLETE
                                 || isClose) {
                             mVideoView.releaseVideo();
                             mWebView.removeView(mVideoWebLayout);
@@ -366,7 +367,7 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
 
     private void addWebViewVideo(VideoInfo videoInfo, boolean autoPlay) {
         mWebView.removeView(mVideoWebLayout);
-        if (mVideoView.mVideoStatus != 0) {
+        if (mVideoView.mVideoStatus != Constant.VideoStatus.STATE_IDLE) {
             mVideoView.releaseVideo();
         }
 

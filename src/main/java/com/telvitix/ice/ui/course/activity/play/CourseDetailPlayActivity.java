@@ -22,6 +22,7 @@ import com.telvitix.ice.utils.ImageLoader;
 import com.telvitix.ice.utils.ListUtils;
 import com.telvitix.ice.utils.PxUtils;
 import com.telvitix.ice.weigit.NewsListDecoration;
+import com.zalberel.video.widget.Constant;
 import com.zalberel.video.widget.video.VideoEventListener;
 import com.zalberel.video.widget.view.CVideoView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -121,8 +122,7 @@ public class CourseDetailPlayActivity extends BaseActivity implements CourseDeta
                 mAnswerView.setOnClickListener(null);
 
                 if (data == null) return;
-                // The current video is released unless mVideoStatus is 0.
-                if (mVideoView.mVideoStatus != 0) {
+                if (mVideoView.mVideoStatus != Constant.VideoStatus.STATE_IDLE) {
                     mVideoView.releaseVideo();
                 }
                 List<CourseDetailResult.DataBean> allDatas = mAdapter.getAllDatas();

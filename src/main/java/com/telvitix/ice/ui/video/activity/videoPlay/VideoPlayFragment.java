@@ -20,6 +20,7 @@ import com.telvitix.ice.utils.PxUtils;
 import com.telvitix.ice.utils.ToastUtil;
 import com.telvitix.ice.weigit.CircleImageView;
 import com.telvitix.ice.weigit.dialog.videocomment.VideoCommentFragment;
+import com.zalberel.video.widget.Constant;
 import com.zalberel.video.widget.video.VideoEventListener;
 import com.zalberel.video.widget.view.CVideoView;
 
@@ -79,7 +80,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoEventListene
             mData = (VideoResult.DataBean) bundle.getSerializable("data");
         }
         mVideoView = mRootView.findViewById(R.id.jr_video);
-        mVideoView.mScreenStatus = 3;
+        mVideoView.mScreenStatus = Constant.VideoScreenStatus.TINY_SCREEN_STATUS;
         mVideoView.setEventListener(this);
         mBackView = mRootView.findViewById(R.id.iv_play_back);
         mBackView.setOnClickListener(this);

@@ -13,6 +13,7 @@ import com.telvitix.ice.Screens;
 import com.telvitix.ice.ui.video.VideoFragmentTest;
 import com.telvitix.ice.ui.video.activity.videopage.VideoPageActivityTest;
 import com.telvitix.ice.utils.InfoPreferences;
+import com.zalberel.video.widget.Constant;
 import com.zalberel.video.widget.instrument.VideoSetting;
 import com.zalberel.video.widget.view.CVideoView;
 
@@ -48,7 +49,7 @@ public class LivePlayActivityTest {
         int width = live.findViewById(R.id.jr_rl_layout).getWidth();
         assertEquals(width / 16 * 9, live.findViewById(R.id.jr_rl_layout).getLayoutParams().height);
         Screens.settle(1000);
-        assertEquals(2, video.mVideoStatus);
+        assertEquals(Constant.VideoStatus.VIDEO_PLAY, video.mVideoStatus);
 
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(live.getResources().getConfiguration());

@@ -22,6 +22,7 @@ import com.telvitix.ice.Screens;
 import com.telvitix.ice.ui.video.VideoFragmentTest;
 import com.telvitix.ice.utils.InfoPreferences;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zalberel.video.widget.Constant;
 import com.zalberel.video.widget.view.CVideoView;
 
 import org.junit.Test;
@@ -87,7 +88,7 @@ public class VideoPageActivityTest {
         assertEquals("官方用户 发布", text(page, R.id.tv_author));
         assertEquals("85", text(page, R.id.tv_like_num));
         Screens.settle(1000);
-        assertEquals(2, status(page));
+        assertEquals(Constant.VideoStatus.VIDEO_PLAY, status(page));
 
         swipeUp(pager);
         assertEquals(3, pager.getCurrentItem());
@@ -108,14 +109,14 @@ public class VideoPageActivityTest {
         MainActivity main = VideoFragmentTest.videoTab();
         VideoPageActivity player = open(main, "速滑精彩集锦");
         Screens.settle(1000);
-        assertEquals(0, status(page(player, "速滑精彩集锦")));
+        assertEquals(Constant.VideoStatus.STATE_IDLE, status(page(player, "速滑精彩集锦")));
         player.finish();
 
         wifi(true);
         InfoPreferences.putVideoAuto(false);
         player = open(main, "速滑精彩集锦");
         Screens.settle(1000);
-        assertEquals(0, status(page(player, "速滑精彩集锦")));
+        assertEquals(Constant.VideoStatus.STATE_IDLE, status(page(player, "速滑精彩集锦")));
     }
 
     /** A finger drawn from the lower to the upper part of the pager. */
